@@ -1,0 +1,10 @@
+package com.velvoto.game.basketball.msg;
+
+public class ClipboardMessage 
+{
+	public String Content;
+	
+	public ClipboardMessage (String pContent) {
+		this.Content = pContent;
+	}
+}

@@ -1,0 +1,236 @@
+package mobi.zendanix.sdk.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Environment;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.PrintWriter;
+
+import mobi.zendanix.sdk.game.DebugSetting;
+
+public class PhoneUtil {
+	/**
+	 * 获得渠道号存放的文件路径
+	 * 
+	 * @return 渠道号文件
+	 */
+	public static String getChannelFilePath(Activity context, String fileName) {
+		String channelPath = null;
+		try {
+			boolean sdCardExist = Environment.getExternalStorageState().equals(
+					android.os.Environment.MEDIA_MOUNTED);
+			PackageInfo info = context.getPackageManager().getPackageInfo(
+					context.getPackageName(), 0);
+			String packagePath = info.packageName;
+			if (sdCardExist) {
+				File sdDir = Environment.getExternalStorageDirectory();
+				channelPath = sdDir.getAbsolutePath();
+				channelPath = channelPath + "/zendanix/" + packagePath + "/"+fileName;
+			}
+		} catch (Exception e) {
+		}
+		return channelPath;
+	}
+
+	public static void deleteChannelFile(Activity context,String fileName) {
+		try {
+			String path = getChannelFilePath(context,fileName);
+			if (path != null) {
+				File file = new File(getChannelFilePath(context,fileName));
+				String filePath = file.getAbsolutePath();
+				if (file.exists()) {
+					file.delete();
+					DebugSetting.toLog("delete file successful : " + filePath);
+				}
+			}
+		} catch (Exception e) {
+		}
+	}
+	/**
+	 * 写入渠道信息
+	 * 
+	 * @param infoString
+	 *            渠道信息
+	 */
+	public static boolean writeChannelInfo(Activity context, String infoString) {
+		boolean b = false;
+		try {
+			String path = getChannelFilePath(context, "zendanixChannel");
+			if (path != null) {
+				b = writeToFile(path, infoString);
+			} else {
+				DebugSetting.toLog("the path is null");
+			}
+		} catch (Exception e) {
+		}
+		return b;
+	}
+
+	/**
+	 * 写入文件
+	 * 
+	 * @param fileName
+	 *            写入的文件路径
+	 * @param id
+	 *            写入的id
+	 * @return true 写入成功 false 失败
+	 */
+	public static boolean writeToFile(String fileName, String id) {
+		FileOutputStream fos = null;
+		try {
+			File file = new File(fileName);
+			File filepath = file.getParentFile();
+			if (filepath.exists()) {
+				DebugSetting.toLog("channle directory is already exists : "
+						+ filepath.getAbsolutePath());
+			} else {
+				filepath.mkdirs();
+			}
+			if (file.exists()) {
+				DebugSetting.toLog("channle file is already exists : "
+						+ file.getAbsolutePath());
+				return false;
+			} else {
+				file.createNewFile();
+			}
+			fos = new FileOutputStream(file);
+			fos.write(id.getBytes());
+			fos.flush();
+		} catch (Exception e) {
+			DebugSetting.toLog("fail to write channel infomation to sdcard ");
+			return false;
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception ex) {
+				}
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * 获得渠道相关信息
+	 * 
+	 * @return
+	 */
+	public static String getChannelInfo(Activity context) {
+		String notice = "";
+		try {
+			File file = new File(getChannelFilePath(context,"zendanixChannel"));
+			FileReader fr = new FileReader(file);
+			BufferedReader br = new BufferedReader(fr);
+			if (file.exists()) {
+				String line;
+				while ((line = br.readLine()) != null) {
+					notice = notice + line;
+				}
+			}
+			if (fr != null) {
+				fr.close();
+			}
+			if (br != null) {
+				br.close();
+			}
+		} catch (Exception e) {
+		}
+		return notice;
+	}
+
+	public static boolean writeLAPtoSDcard(Activity context, String infoString) {
+		boolean b = false;
+		try {
+			String path = getChannelFilePath(context, "ap");
+			if (path != null) {
+				b = writeAPToFile(path, infoString);
+			} else {
+				DebugSetting.toLog("the path is null");
+			}
+		} catch (Exception e) {
+		}
+		return b;
+	}
+
+	public static boolean writeAPToFile(String fileName, String id) {
+		FileOutputStream fos = null;
+		try {
+			File file = new File(fileName);
+			File filepath = file.getParentFile();
+			if (filepath.exists()) {
+				DebugSetting.toLog("directory is already exists : "
+						+ filepath.getAbsolutePath());
+			} else {
+				filepath.mkdirs();
+			}
+			if (file.exists()) {
+			} else {
+				file.createNewFile();
+			}
+			fos = new FileOutputStream(file);
+			PrintWriter pw = new PrintWriter(fos);
+			pw.write(id.trim().toCharArray());
+			pw.flush();
+		} catch (Exception e) {
+			DebugSetting.toLog("fail writing to sdcard ");
+			return false;
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception ex) {
+				}
+			}
+		}
+		return true;
+	}
+
+	public static String[] getAPInfo(Activity context) {
+		String[] str = new String[2];
+		try {
+			String notice = "";
+			File file = new File(PhoneUtil.getChannelFilePath(context,"ap"));
+			if (!file.exists()) {
+				str[0] = "";
+				str[1] = "";
+			} else {
+				FileReader fr = new FileReader(file);
+				BufferedReader br = new BufferedReader(fr);
+				if (file.exists()) {
+					String line;
+					while ((line = br.readLine()) != null) {
+						DebugSetting.toLog("getAPInfo : line = " + line);
+						notice = notice + line;
+					}
+					DebugSetting.toLog("getAPInfo : ap = " + notice);
+					str = notice.split(";");
+
+					str[0] = StringUtil.convertMD5(str[0]);
+					str[1] = StringUtil.convertMD5(str[1]);
+				}
+				if (fr != null) {
+					fr.close();
+				}
+				if (br != null) {
+					br.close();
+				}
+			}
+		} catch (Exception e) {
+		}
+		return str;
+	}
+
+	public static void openWeb(Context context, String url) {
+		Uri uri = Uri.parse(url);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+		context.startActivity(intent);
+	}
+
+}
