@@ -29,7 +29,7 @@ public class MessagesListAdapter extends BaseAdapter {
 		if (mMessageCenterResult==null) {
 			return 0;
 		} else {
-			return mMessageCenterResult.getMessages().size()+3;
+			return mMessageCenterResult.getMessages().size();
 		}
 		
 	}
@@ -50,10 +50,6 @@ public class MessagesListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			final MessageListItemView view = new MessageListItemView(context);
 			
-			// Every row shows the first message
-			view.setTittle(((MessageCenterResult.MessageResultItem) mMessageCenterResult.getMessages().get(0)).getTittle());
-			view.setContent(((MessageCenterResult.MessageResultItem) mMessageCenterResult.getMessages().get(0)).getContent());
-			
 			view.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -63,6 +59,9 @@ public class MessagesListAdapter extends BaseAdapter {
 			});
 			convertView = view;
 		}
+		MessageCenterResult.MessageResultItem item = (MessageCenterResult.MessageResultItem) getItem(position);
+		((MessageListItemView) convertView).setTittle(item.getTittle());
+		((MessageListItemView) convertView).setContent(item.getContent());
 		return convertView;
 	}
 }

@@ -100,6 +100,9 @@ public class GameSDK implements InitializeCallback, ActivateCallback {
 	public GameSDKFloatPaymentListener getGameSDKFloatPaymentListener(){
 		return gameSDKFloatPaymentListener;
 	}
+	public void setGameSDKFloatPaymentListener(GameSDKFloatPaymentListener gameSDKFloatPaymentListener){
+		this.gameSDKFloatPaymentListener = gameSDKFloatPaymentListener;
+	}
 	
 
 	public UserInfo getUserInfo() {
@@ -507,7 +510,7 @@ public class GameSDK implements InitializeCallback, ActivateCallback {
 	}
 
 	public ModifyPasswordView displayModifyPasswordView(Activity context) {
-		ModifyPasswordView modifyPasswordView = new ModifyPasswordView(context);
+		ModifyPasswordView modifyPasswordView = new ModifyPasswordView(context, userInfo);
 		context.addContentView(modifyPasswordView, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 

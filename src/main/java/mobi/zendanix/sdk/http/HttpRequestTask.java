@@ -3,6 +3,8 @@ package mobi.zendanix.sdk.http;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import org.json.JSONObject;
+
 import mobi.zendanix.sdk.components.progress.ProgressView;
 import mobi.zendanix.sdk.game.DebugSetting;
 import mobi.zendanix.sdk.util.StringUtil;
@@ -48,6 +50,9 @@ public class HttpRequestTask<T> extends AsyncTask<String, String, T> {
 			if(!StringUtil.isEmpty(result)){
 				DebugSetting.toLog("result = " +result);
 				response = this.responseParser.getResponse(result);
+				if (response == null) {
+					errorMessage = new JSONObject(result).optString("message");
+				}
 			}else{
 				DebugSetting.toLog("isEmpty");
 			}

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import mobi.zendanix.sdk.game.DebugSetting;
+import mobi.zendanix.sdk.game.GameSDK;
 import mobi.zendanix.sdk.game.activity.view.BindPhoneNumberView;
 import mobi.zendanix.sdk.game.activity.view.ModifyPasswordView;
 import mobi.zendanix.sdk.game.floatbox.base.FloatBaseView;
@@ -112,7 +113,7 @@ public class AccountSecurityView extends FloatBaseView implements View.OnClickLi
 		}
 		// Only the first click on each item passes this info to the sub-page. Later clicks reuse
 		// the existing view.
-		UserInfo info = new UserInfo(110, "10086");
+		UserInfo info = GameSDK.getInstance().getUserInfo();
 		if (v == viewModifyPassword) {
 			DebugSetting.toLog("viewModifyPassword on clicked");
 			if (mModifyPasswordView == null) {

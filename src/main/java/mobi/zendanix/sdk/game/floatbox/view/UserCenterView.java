@@ -13,6 +13,7 @@ import android.widget.TextView;
 import mobi.zendanix.sdk.components.button.Orange1Button;
 import mobi.zendanix.sdk.game.Constants;
 import mobi.zendanix.sdk.game.DebugSetting;
+import mobi.zendanix.sdk.game.GameSDK;
 import mobi.zendanix.sdk.game.IntentTypes;
 import mobi.zendanix.sdk.game.activity.SMContainerActivity;
 import mobi.zendanix.sdk.game.floatbox.base.FloatBaseView;
@@ -75,7 +76,7 @@ public class UserCenterView extends FloatBaseView implements View.OnClickListene
                 LayoutParams.WRAP_CONTENT
         );
         userNameTxt.setLayoutParams(userNameTxtLp);
-        userNameTxt.setText("login_account");
+        userNameTxt.setText(GameSDK.getInstance().getUserInfo().getLoginAccount());
 
         addView(userNameTxt);
 

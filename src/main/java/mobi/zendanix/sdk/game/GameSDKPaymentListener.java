@@ -1,0 +1,8 @@
+package mobi.zendanix.sdk.game;
+
+public interface GameSDKPaymentListener {
+
+	void onPayFinished();
+
+	void onPayCancelled();
+}

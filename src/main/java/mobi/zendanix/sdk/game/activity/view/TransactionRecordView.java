@@ -1,0 +1,134 @@
+package mobi.zendanix.sdk.game.activity.view;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import mobi.zendanix.sdk.game.Constants;
+import mobi.zendanix.sdk.game.GameSDK;
+import mobi.zendanix.sdk.game.object.UserInfo;
+import mobi.zendanix.sdk.game.object.parser.JSONObjectParser;
+import mobi.zendanix.sdk.http.HttpCallback;
+import mobi.zendanix.sdk.http.HttpRequest;
+import mobi.zendanix.sdk.util.MetricUtil;
+import mobi.zendanix.sdk.util.StringUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 交易明细：用户的订单列表，每行一个 TransactionListItem，点击一行显示/隐藏订单号和说明。
+ */
+public class TransactionRecordView extends LinearLayout implements AdapterView.OnItemClickListener {
+
+	private UserInfo userInfo;
+	private ListView recordListView;
+
+	public TransactionRecordView(Context context, UserInfo userInfo) {
+		super(context);
+		this.userInfo = userInfo;
+		init(context);
+	}
+
+	private void init(Context context) {
+		int margin = MetricUtil.getDip(context, 5);
+
+		setLayoutParams(new LinearLayout.LayoutParams(
+				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		setOrientation(VERTICAL);
+
+		recordListView = new ListView(context);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		params.setMargins(margin * 2, margin * 2, margin * 2, margin * 2);
+		recordListView.setLayoutParams(params);
+		recordListView.setOnItemClickListener(this);
+		addView(recordListView);
+
+		requestListData();
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		TransactionListItem item = (TransactionListItem) view;
+		if (item.getHideStatus()) {
+			item.displayTradeNumberAndStatus();
+		} else {
+			item.hideTradeNumberAndStatus();
+		}
+	}
+
+	/**
+	 * 请求交易明细列表
+	 */
+	public void requestListData() {
+		Context context = getContext();
+		HttpRequest<JSONObject> request = new HttpRequest<JSONObject>(context,
+				new CustomProgressView(context), new JSONObjectParser(),
+				new TransactionsListener());
+		try {
+			JSONObject requestData = new JSONObject();
+			requestData.put("login_account", userInfo.getLoginAccount());
+			requestData.put("session_id", userInfo.getSessionId());
+			request.execute(String.format(Constants.SERVER_URL, "transactions"),
+					requestData.toString());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	private class TransactionsListener implements HttpCallback<JSONObject> {
+
+		@Override
+		public void onSuccess(JSONObject object) {
+			if (object.optInt("result") != 1) {
+				onFailure(object.optInt("result"), object.optString("message"));
+				return;
+			}
+			final JSONArray transactions = object.optJSONArray("transactions");
+			recordListView.setAdapter(new BaseAdapter() {
+
+				@Override
+				public int getCount() {
+					return transactions == null ? 0 : transactions.length();
+				}
+
+				@Override
+				public Object getItem(int position) {
+					return transactions.optJSONObject(position);
+				}
+
+				@Override
+				public long getItemId(int position) {
+					return position;
+				}
+
+				@Override
+				public View getView(int position, View convertView, ViewGroup parent) {
+					TransactionListItem item = convertView == null ? new TransactionListItem(
+							getContext()) : (TransactionListItem) convertView;
+					JSONObject order = transactions.optJSONObject(position);
+					item.SetGoodsNameTxt(order.optString("goods_name"));
+					item.SetStatusTxt(order.optString("status"));
+					item.SetPayInfoTxt("<font color=\"#000000\"> " + order.optString("payway_name")
+							+ "支付</font><font color=\"#5a9eef\"> " + order.optInt("total_fee")
+							+ "</font><font color=\"#000000\"> 元</font>");
+					item.SetPayTimeTxt(order.optString("time"));
+					item.SetTradeNumTxt("订单号:" + order.optString("trade_no"));
+					item.SetTradeIntroTxt("说明:" + order.optString("description"));
+					return item;
+				}
+			});
+		}
+
+		@Override
+		public void onFailure(int errorCode, String errorMessage) {
+			GameSDK.getInstance().makeToast(StringUtil.isEmpty(errorMessage) ? "请求列表失败,网络不给力." : errorMessage);
+		}
+	}
+}

@@ -1,0 +1,15 @@
+package mobi.zendanix.sdk.game.activity.view.payment;
+
+import android.content.Context;
+
+import mobi.zendanix.sdk.game.object.PaymentInfo;
+
+/**
+ * 电信充值卡支付：选择卡面金额，输入卡号和卡密码后开始支付
+ */
+public class ChinaTelecomPayView extends CardPayView {
+
+	public ChinaTelecomPayView(Context context, PaymentInfo paymentInfo, String payway) {
+		super(context, paymentInfo, payway);
+	}
+}

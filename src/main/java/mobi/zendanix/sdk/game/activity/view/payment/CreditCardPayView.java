@@ -1,0 +1,15 @@
+package mobi.zendanix.sdk.game.activity.view.payment;
+
+import android.content.Context;
+
+import mobi.zendanix.sdk.game.object.PaymentInfo;
+
+/**
+ * 信用卡支付：选择金额后开始支付
+ */
+public class CreditCardPayView extends AmountPayView {
+
+	public CreditCardPayView(Context context, PaymentInfo paymentInfo, String payway) {
+		super(context, paymentInfo, payway);
+	}
+}

@@ -1,0 +1,162 @@
+package com.velvoto.game.basketball;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.media.AudioManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.velvoto.game.lqgd.tsi.wxapi.WXEntryActivity;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import mobi.zendanix.sdk.game.activity.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import testsupport.GameHost;
+import testsupport.SdkTestRunner;
+
+/** Keys, device queries, logout and the WeChat share on a launched BasketballSm. */
+@RunWith(SdkTestRunner.class)
+public class BasketballKeysTest {
+
+	/** Records the share results handed to the native game. */
+	@Implements(value = Basketball.class, isInAndroidSdk = false)
+	public static class ShadowBasketball extends ShadowActivity {
+		static final List<Integer> results = new ArrayList<Integer>();
+
+		@Implementation
+		protected static void shareResult(int result) {
+			results.add(result);
+		}
+	}
+
+	private BasketballSm game;
+
+	@Before
+	public void setUp() throws Exception {
+		GameHost.startServer();
+		setStatic(BasketballSm.class, "mUserId", "");
+		setStatic(Utils.class, "count", 0);
+		setStatic(Utils.class, "sLastDate", new Date(0));
+	}
+
+	@After
+	public void tearDown() {
+		game.task.cancel();
+		GameHost.stopServer();
+	}
+
+	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+
+	private boolean press(int keyCode) {
+		boolean handled = game.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		shadowOf(Looper.getMainLooper()).idle();
+		return handled;
+	}
+
+	@Test
+	public void lockedBackShowsTheMessageAndExitConfirmRemovesTheOverlayAndEndsTheGame() {
+		game = GameHost.launch();
+		Basketball.setBackKeyDown(0, "比赛中不能退出");
+		assertTrue(press(KeyEvent.KEYCODE_BACK));
+		assertEquals("比赛中不能退出", ShadowToast.getTextOfLatestToast());
+		assertTrue(!game.isFinishing());
+
+		Basketball.showWebView("http://127.0.0.1:9/a.html", 1, 0, 0, 100, 100);
+		Basketball.setBackKeyDown(1, "");
+		assertTrue(press(KeyEvent.KEYCODE_BACK));
+		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("确认退出吗？", shadowOf(exit).getTitle());
+		assertEquals("ll", game.mFramelayout.getChildAt(game.mFramelayout.getChildCount() - 1).getTag());
+		exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < game.mFramelayout.getChildCount(); i++) {
+			assertTrue(!"ll".equals(game.mFramelayout.getChildAt(i).getTag()));
+		}
+		assertTrue(game.isFinishing());
+	}
+
+	@Test
+	public void volumeKeysStepTheMusicVolume() {
+		game = GameHost.launch();
+		AudioManager audio = (AudioManager) game.getSystemService(Context.AUDIO_SERVICE);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+		press(KeyEvent.KEYCODE_VOLUME_UP);
+		assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		press(KeyEvent.KEYCODE_VOLUME_DOWN);
+		press(KeyEvent.KEYCODE_VOLUME_DOWN);
+		assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+	}
+
+	@Test
+	public void deviceIdIsTheSdkUserAfterLoginAndMacAddressIsTheWifis() {
+		game = GameHost.launch();
+		assertEquals("", Basketball.getDeviceId_2());
+		game.task.cancel();
+		game = GameHost.launchLoggedIn("Baller", "123456");
+		assertEquals("sm_" + GameHost.server.accounts.get("baller").userId, Basketball.getDeviceId_2());
+
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setMacAddress("0a:1b:2c:3d:4e:5f");
+		shadowOf((WifiManager) game.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+		assertEquals("0a:1b:2c:3d:4e:5f", Basketball.getMacAddress());
+	}
+
+	@Test
+	public void logoutRunsTheSdkLoginAgain() {
+		game = GameHost.launchLoggedIn("baller", "123456");
+		Basketball.logout();
+		GameHost.settle();
+		assertTrue(GameHost.follow(LoginActivity.class) != null);
+	}
+
+	@Test
+	@Config(shadows = ShadowBasketball.class)
+	public void share2WeiXinAnswersToWXEntryActivity() {
+		game = GameHost.launch();
+		ShadowBasketball.results.clear();
+		Basketball.share2WeiXin("我投进了三分球", "1");
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog share = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("分享到朋友圈", shadowOf(share).getTitle());
+		assertEquals("我投进了三分球", shadowOf(share).getMessage());
+		share.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(GameHost.follow(WXEntryActivity.class).isFinishing());
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
+		Basketball.share2WeiXin("再来一局", "0");
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		GameHost.follow(WXEntryActivity.class);
+		assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("[0, -2]", ShadowBasketball.results.toString());
+	}
+}
