@@ -134,7 +134,7 @@ public class UnionChatTest {
 		idle();
 
 		assertEquals("s1Bob", nickName(ann, "s142"));
-		assertEquals("进入联盟聊天室成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("进入联盟聊天室成功"));
 		assertEquals(View.INVISIBLE, Basketball.mGotyeBtn.getVisibility());
 		assertEquals(2, ShadowBasketball.calls.size());
 		assertTrue(ShadowBasketball.calls.get(0).matches("history Ann\\|" + TIME + "\\|two\\|2"));
@@ -150,7 +150,7 @@ public class UnionChatTest {
 		idle();
 
 		assertTrue(App.mGotyeAPI.isOnline());
-		assertEquals("进入联盟聊天室成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("进入联盟聊天室成功"));
 		assertEquals(Arrays.asList("history 0|0|0|0"), ShadowBasketball.calls);
 	}
 
@@ -178,7 +178,7 @@ public class UnionChatTest {
 
 		Basketball.leaveUnionRoom();
 		idle();
-		assertEquals("退出联盟聊天室成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("退出联盟聊天室成功"));
 		assertEquals(Arrays.asList("leave"), ShadowBasketball.calls);
 		assertEquals(View.VISIBLE, Basketball.mGotyeBtn.getVisibility());
 
@@ -189,7 +189,7 @@ public class UnionChatTest {
 		ShadowBasketball.calls.clear();
 		Basketball.unionSendMessage("lost");
 		idle();
-		assertEquals("发送消息失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("发送消息失败"));
 		assertEquals(Arrays.asList("leave"), ShadowBasketball.calls);
 		assertEquals(View.VISIBLE, Basketball.mGotyeBtn.getVisibility());
 	}

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,10 @@ import com.velvoto.game.basketball.BasketballSm;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import mobi.zendanix.sdk.components.button.LoginButton;
@@ -26,6 +28,8 @@ import mobi.zendanix.sdk.game.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import sdkserver.SdkServer;
 
@@ -37,12 +41,33 @@ public final class GameHost {
 
 	public static SdkServer server;
 
+	/** AsyncTasks not yet done: they run one at a time, as on a device, on this counted executor. */
+	private static final AtomicInteger PENDING = new AtomicInteger();
+	private static final ExecutorService SERIAL = Executors.newSingleThreadExecutor();
+	private static final Executor COUNTED = new Executor() {
+		@Override
+		public void execute(final Runnable task) {
+			PENDING.incrementAndGet();
+			SERIAL.execute(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						task.run();
+					} finally {
+						PENDING.decrementAndGet();
+					}
+				}
+			});
+		}
+	};
+
 	private GameHost() {
 	}
 
 	/** A fresh stand-in server, with the SDK pointed at it, and a fresh SDK singleton. */
 	public static SdkServer startServer() throws Exception {
 		clearStatic(GameSDK.class, "instance");
+		ShadowPausedAsyncTask.overrideExecutor(COUNTED);
 		server = new SdkServer(LOGIN_KEY);
 		System.setProperty("zendanix.server", server.start());
 		return server;
@@ -58,19 +83,16 @@ public final class GameHost {
 
 	/** Lets the running requests finish and runs what they posted to the main looper. */
 	public static void settle() {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		int quiet = 0;
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
 		long end = System.currentTimeMillis() + 10000;
-		while (quiet < 3 && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
-				quiet++;
-			} else {
-				quiet = 0;
+		main.idle();
+		while (PENDING.get() > 0 || !main.isIdle()) {
+			if (System.currentTimeMillis() > end) {
+				fail("requests still running after 10 s");
 			}
-			sleep(20);
+			sleep(10);
+			main.idle();
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Settles until the condition holds; fails after 10 s. */
@@ -87,6 +109,7 @@ public final class GameHost {
 
 	/** Starts the launcher activity and lets the SDK's init and activate run. */
 	public static BasketballSm launch() {
+		ShadowPausedAsyncTask.overrideExecutor(COUNTED);
 		BasketballSm game = Robolectric.buildActivity(BasketballSm.class).setup().get();
 		settle();
 		return game;

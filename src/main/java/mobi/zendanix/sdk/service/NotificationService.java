@@ -33,6 +33,7 @@ public class NotificationService extends Service {
 	private String sessionId;
 	private NotificationManager mNotification;
 	private int iconId;
+	private int notifyId = 112;
 	long intervalTime = 300000L;
 
 	public class NotificationMsg {
@@ -150,13 +151,13 @@ public class NotificationService extends Service {
 		i.putExtra("tittle", tittle);
 		i.putExtra("msg", text);
 		i.setAction("com.meng.notification.show");
-		PendingIntent pi = PendingIntent.getService(this, 0, i, 0);
+		PendingIntent pi = PendingIntent.getService(this, ++notifyId, i, 0);
 		notification.icon = android.R.drawable.ic_dialog_email;
 		notification.tickerText = msg;
 		notification.when = System.currentTimeMillis();
 		notification.setLatestEventInfo(this, tittle, text, pi);
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
-		mNotification.notify(112, notification);
+		mNotification.notify(notifyId, notification);
 		System.out.println("show notification");
 	}
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -118,15 +117,6 @@ public class BasketballBridgeTest {
 	}
 
 	@Test
-	public void startShowsTheNetworkToastThreeSecondsLaterAndReadsTheChannel() {
-		long start = System.currentTimeMillis();
-		game = GameHost.launch();
-		GameHost.waitUntil("network toast", () -> ShadowToast.showedToast("正在使用2G/3G网络"));
-		assertTrue(System.currentTimeMillis() - start >= 3000);
-		assertEquals("LQ200_200", Basketball.getChannelCode());
-	}
-
-	@Test
 	public void showPopoShowsTheMessage() {
 		game = GameHost.launch();
 		Basketball.showPopo("体力不足");
@@ -201,7 +191,7 @@ public class BasketballBridgeTest {
 		Basketball.apkDownload(origin + "/none.apk");
 		idle();
 		GameHost.waitUntil("failure", () -> !ApkDownHandle.sBeginDownload);
-		assertEquals("下载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("下载失败，请稍后重试"));
 	}
 
 	@Test

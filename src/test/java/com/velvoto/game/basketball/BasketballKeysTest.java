@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import testsupport.GameHost;
 import testsupport.SdkTestRunner;
 
-/** Keys, device queries, logout and the WeChat share on a launched BasketballSm. */
+/** Start, keys, device queries, logout and the WeChat share on a launched BasketballSm. */
 @RunWith(SdkTestRunner.class)
 public class BasketballKeysTest {
 
@@ -81,11 +81,20 @@ public class BasketballKeysTest {
 	}
 
 	@Test
+	public void startShowsTheNetworkToastThreeSecondsLaterAndReadsTheChannel() {
+		long start = System.currentTimeMillis();
+		game = GameHost.launch();
+		GameHost.waitUntil("network toast", () -> ShadowToast.showedToast("正在使用2G/3G网络"));
+		assertTrue(System.currentTimeMillis() - start >= 3000);
+		assertEquals("LQ200_200", Basketball.getChannelCode());
+	}
+
+	@Test
 	public void lockedBackShowsTheMessageAndExitConfirmRemovesTheOverlayAndEndsTheGame() {
 		game = GameHost.launch();
 		Basketball.setBackKeyDown(0, "比赛中不能退出");
 		assertTrue(press(KeyEvent.KEYCODE_BACK));
-		assertEquals("比赛中不能退出", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("比赛中不能退出"));
 		assertTrue(!game.isFinishing());
 
 		Basketball.showWebView("http://127.0.0.1:9/a.html", 1, 0, 0, 100, 100);
@@ -149,14 +158,14 @@ public class BasketballKeysTest {
 		share.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(GameHost.follow(WXEntryActivity.class).isFinishing());
-		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("分享成功"));
 
 		Basketball.share2WeiXin("再来一局", "0");
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		GameHost.follow(WXEntryActivity.class);
-		assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("分享失败"));
 		assertEquals("[0, -2]", ShadowBasketball.results.toString());
 	}
 }

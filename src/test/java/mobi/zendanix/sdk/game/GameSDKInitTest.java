@@ -12,6 +12,10 @@ import android.os.Environment;
 
 import com.velvoto.game.basketball.BasketballSm;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import mobi.zendanix.sdk.crypto.AES;
 import mobi.zendanix.sdk.game.activity.LoginActivity;
 import mobi.zendanix.sdk.util.LocalStorage;
 import mobi.zendanix.sdk.util.PhoneUtil;
@@ -92,7 +96,7 @@ public class GameSDKInitTest {
 	}
 
 	@Test
-	public void savedAccountAndPasswordRoundTrip() {
+	public void savedAccountAndPasswordRoundTrip() throws Exception {
 		BasketballSm game = launchActivated();
 		GameSDK sdk = GameSDK.getInstance();
 
@@ -101,6 +105,7 @@ public class GameSDKInitTest {
 		sdk.savePassword("secret99");
 		LocalStorage storage = LocalStorage.getInstance(game);
 		assertNotEquals("player1", storage.getString("login_account"));
+		assertEquals("player1", new AES().decrypt(storage.getString("device_id"), storage.getString("login_account")));
 		assertNotEquals("secret99", storage.getString("password"));
 		assertEquals("player1", sdk.getSavedLoginAccount());
 		assertEquals("secret99", sdk.getSavedPassword());
@@ -108,6 +113,8 @@ public class GameSDKInitTest {
 		// the copy on the SD card is obfuscated with convertMD5 and read back with it
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		sdk.writeLAP(game, "player1", "secret99");
+		String saved = new String(Files.readAllBytes(Paths.get(PhoneUtil.getChannelFilePath(game, "ap"))), "UTF-8");
+		assertFalse(saved, saved.contains("player1") || saved.contains("secret99"));
 		String[] ap = PhoneUtil.getAPInfo(game);
 		assertEquals("player1", ap[0]);
 		assertEquals("secret99", ap[1]);

@@ -64,15 +64,16 @@ public class NotificationServiceTest {
 		assertEquals(1, alarms.getScheduledAlarms().size());
 
 		server.messages.put("player1", new ArrayList<JSONObject>(Arrays.asList(
+				new JSONObject().put("title", "活动通知").put("content", "周末双倍经验"),
 				new JSONObject().put("title", "维护通知").put("content", "今晚停服维护"))));
 		service.onStartCommand(action(service, "com.meng.notification.excute"), 0, 2);
 		final ShadowNotificationManager notifications = shadowOf(
 				(NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-		GameHost.waitUntil("a notification", () -> notifications.size() == 1);
+		GameHost.waitUntil("a notification per message", () -> notifications.size() == 2);
 		JSONObject sent = server.requestsTo("notify_message").get(0);
 		assertEquals("player1", sent.optString("login_account"));
 		assertEquals("1.8", sent.optString("sdk_version"));
-		Notification notification = notifications.getAllNotifications().get(0);
+		Notification notification = notifications.getAllNotifications().get(1);
 		assertEquals("维护通知", shadowOf(notification).getContentTitle().toString());
 		assertEquals("今晚停服维护", shadowOf(notification).getContentText().toString());
 

@@ -90,6 +90,7 @@ public class PaymentActivityTest {
 		server.paid = true;
 
 		clickStartPay(GameHost.find(root(pay), AlipayView.class).get(0));
+		GameHost.waitUntil("paid", () -> !ShadowPayHandle.finished.isEmpty());
 
 		assertEquals("[2 ord-paid]", ShadowPayHandle.finished.toString());
 		assertTrue(pay.isFinishing());
@@ -107,8 +108,8 @@ public class PaymentActivityTest {
 		PaymentActivity pay = openPayment("ord-unpaid");
 
 		clickStartPay(GameHost.find(root(pay), AlipayView.class).get(0));
+		GameHost.waitUntil("unpaid answer", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("未支付"));
 
-		assertTrue(ShadowToast.getTextOfLatestToast().contains("未支付"));
 		assertFalse(pay.isFinishing());
 		assertTrue(ShadowPayHandle.finished.isEmpty());
 
@@ -143,6 +144,7 @@ public class PaymentActivityTest {
 
 		cardPassword.setText("9876543210");
 		clickStartPay(card);
+		GameHost.waitUntil("card order", () -> !server.orders.isEmpty());
 		JSONObject order = server.orders.get(0);
 		assertEquals("china_mobile", order.optString("payway"));
 		assertEquals("1234567890", order.optString("card_no"));

@@ -115,6 +115,7 @@ public class FloatBoxTest {
 			}
 		});
 		GameSDK.showFloatBox(game);
+		settle();
 		List<FloatButton> buttons = onWindows(FloatButton.class);
 		assertEquals(1, buttons.size());
 		assertTrue(buttons.get(0).isAttachedToWindow());
@@ -129,6 +130,7 @@ public class FloatBoxTest {
 		assertEquals(1, payClicks[0]);
 
 		GameSDK.removeFloatBox();
+		settle();
 		assertFalse(buttons.get(0).isAttachedToWindow());
 		assertTrue(onWindows(FloatButton.class).isEmpty());
 	}

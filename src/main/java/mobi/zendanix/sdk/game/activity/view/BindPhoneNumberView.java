@@ -53,6 +53,8 @@ public class BindPhoneNumberView extends LinearLayout implements View.OnClickLis
 
 		// 1 用户名
 		TextView textViewAccount = new TextView(context);
+		textViewAccount.setLayoutParams(new LinearLayout.LayoutParams(
+				MetricUtil.getDip(context, 280), LayoutParams.WRAP_CONTENT));
 		textViewAccount.setText(Html.fromHtml("<font color=\"#000000\">账号:</font><font color=\"#2789f4\"> "
 				+ ((userInfo.getLoginAccount() == null) ? "" : userInfo.getLoginAccount()) + "</font>"));
 		addView(textViewAccount);

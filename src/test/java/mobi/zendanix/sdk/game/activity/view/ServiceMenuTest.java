@@ -77,8 +77,9 @@ public class ServiceMenuTest {
 		settle();
 		JSONObject sent = server.requestsTo("submit_problem").get(0);
 		assertEquals("QQ 10001", sent.optString("contact"));
+		// the list is asked for again after the submit, in the same request queue
 		ListView list = find(center, ListView.class).get(0);
-		assertEquals(1, list.getAdapter().getCount());
+		GameHost.waitUntil("my problems", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		MyProblemListItem row = (MyProblemListItem) list.getAdapter().getView(0, null, list);
 		assertEquals("充值没有到账", row.getContentTextView().getText().toString());
 		assertEquals("未回复", row.getStatusTextView().getText().toString());
