@@ -88,9 +88,8 @@ public class GameSDKInitTest {
 		server.route("activate", request -> SdkServer.fail("游戏维护中"));
 
 		GameHost.launch();
-		GameHost.waitUntil("toast", () -> ShadowToast.getTextOfLatestToast() != null);
+		GameHost.waitUntil("toast", () -> ShadowToast.showedToast("系统错误：游戏维护中"));
 
-		assertEquals("系统错误：游戏维护中", ShadowToast.getTextOfLatestToast());
 		assertFalse(GameSDK.getInstance().isInitalized());
 		assertNull(startedActivity());
 	}

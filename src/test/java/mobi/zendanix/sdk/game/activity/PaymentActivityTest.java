@@ -108,7 +108,8 @@ public class PaymentActivityTest {
 		PaymentActivity pay = openPayment("ord-unpaid");
 
 		clickStartPay(GameHost.find(root(pay), AlipayView.class).get(0));
-		GameHost.waitUntil("unpaid answer", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("未支付"));
+		GameHost.waitUntil("unpaid answer", () -> !server.orders.isEmpty()
+				&& ShadowToast.showedToast("订单" + server.orders.get(0).optString("trade_no") + "未支付，请完成支付后再试"));
 
 		assertFalse(pay.isFinishing());
 		assertTrue(ShadowPayHandle.finished.isEmpty());
@@ -139,7 +140,7 @@ public class PaymentActivityTest {
 		EditText cardPassword = fields.get(fields.size() - 1);
 		cardNumber.setText("1234567890");
 		clickStartPay(card);
-		assertEquals("请输入卡密码", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("请输入卡密码"));
 		assertTrue(server.requestsTo("order").isEmpty());
 
 		cardPassword.setText("9876543210");
@@ -160,7 +161,7 @@ public class PaymentActivityTest {
 		Basketball.recharge(1, "ord-nologin", "http://game.example/pay_callback");
 		GameHost.settle();
 
-		assertEquals("用户未登录", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("用户未登录"));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 

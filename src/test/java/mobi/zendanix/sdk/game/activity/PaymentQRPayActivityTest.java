@@ -125,8 +125,8 @@ public class PaymentQRPayActivityTest {
 		return nv21;
 	}
 
-	private void waitForToast() {
-		GameHost.waitUntil("a toast", () -> ShadowToast.getTextOfLatestToast() != null);
+	private void waitForToast(String text) {
+		GameHost.waitUntil(text, () -> ShadowToast.showedToast(text));
 		GameHost.settle();
 	}
 
@@ -136,7 +136,7 @@ public class PaymentQRPayActivityTest {
 		server.paid = true;
 
 		PaymentQRPayActivity scanner = scan(server.origin() + "/qrpay");
-		waitForToast();
+		waitForToast("支付信息提交成功，请在电脑上完成支付流程！");
 
 		assertEquals(1, server.orders.size());
 		JSONObject order = server.orders.get(0);
@@ -144,7 +144,6 @@ public class PaymentQRPayActivityTest {
 			assertEquals((String) EXTRAS[i], String.valueOf(EXTRAS[i + 1]), order.get((String) EXTRAS[i]).toString());
 		}
 		assertEquals("已支付", order.getString("status"));
-		assertEquals("支付信息提交成功，请在电脑上完成支付流程！", ShadowToast.getTextOfLatestToast());
 		assertTrue(scanner.isFinishing());
 		assertEquals(Arrays.asList("2:CP9001"), ShadowPayHandle.finished);
 	}
@@ -154,10 +153,9 @@ public class PaymentQRPayActivityTest {
 		GameSDK.getInstance(RuntimeEnvironment.getApplication());
 
 		PaymentQRPayActivity scanner = scan(server.origin() + "/qrpay");
-		waitForToast();
+		waitForToast("支付失败：订单未支付");
 
 		assertEquals("未支付", server.orders.get(0).getString("status"));
-		assertEquals("支付失败：订单未支付", ShadowToast.getTextOfLatestToast());
 		assertTrue(scanner.isFinishing());
 	}
 
@@ -166,9 +164,8 @@ public class PaymentQRPayActivityTest {
 		payFromGame();
 
 		PaymentQRPayActivity scanner = scan("CP9001-30");
-		waitForToast();
+		waitForToast("二维码解码错误，请退出再试！");
 
-		assertEquals("二维码解码错误，请退出再试！", ShadowToast.getTextOfLatestToast());
 		assertTrue(server.orders.isEmpty());
 		assertFalse(scanner.isFinishing());
 

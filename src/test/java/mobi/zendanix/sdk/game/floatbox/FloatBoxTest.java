@@ -201,7 +201,7 @@ public class FloatBoxTest {
 		server.accounts.get("player1").sessionId = "expired";
 		tapMenu(FloatMenuMessages.class);
 		follow(SMContainerActivity.class);
-		assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("登录已失效，请重新登录"));
 
 		server.route("message_center", new SdkServer.Route() {
 			@Override
@@ -211,6 +211,6 @@ public class FloatBoxTest {
 		});
 		tapMenu(FloatMenuMessages.class);
 		follow(SMContainerActivity.class);
-		assertEquals("请求列表失败,网络不给力.", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("请求列表失败,网络不给力."));
 	}
 }

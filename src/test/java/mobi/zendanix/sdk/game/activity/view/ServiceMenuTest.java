@@ -68,7 +68,7 @@ public class ServiceMenuTest {
 
 		submit.performClick();
 		settle();
-		assertEquals("请输入问题描述", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("请输入问题描述"));
 		assertEquals(0, server.requestsTo("submit_problem").size());
 
 		fields.get(0).setText("充值没有到账");
@@ -143,7 +143,7 @@ public class ServiceMenuTest {
 		fields.get(1).setText(code);
 		find(bind, StartPayButton.class).get(1).performClick();
 		settle();
-		assertEquals("手机绑定成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("手机绑定成功"));
 		assertEquals(PHONE, server.accounts.get(ACCOUNT).phone);
 	}
 
@@ -153,7 +153,7 @@ public class ServiceMenuTest {
 		List<EditText> fields = find(bind, EditText.class);
 		find(bind, StartPayButton.class).get(0).performClick();
 		settle();
-		assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("请输入手机号码"));
 		assertEquals(0, server.requestsTo("phone_code").size());
 
 		fields.get(0).setText(PHONE);
@@ -162,7 +162,7 @@ public class ServiceMenuTest {
 		fields.get(1).setText("x" + server.phoneCodes.get(ACCOUNT));
 		find(bind, StartPayButton.class).get(1).performClick();
 		settle();
-		assertEquals("验证码错误，请重新输入", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("验证码错误，请重新输入"));
 		assertNull(server.accounts.get(ACCOUNT).phone);
 	}
 
