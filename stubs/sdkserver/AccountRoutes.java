@@ -48,20 +48,13 @@ final class AccountRoutes {
 				return userInfo(server, server.addAccount(loginAccount, password));
 			}
 		});
-		server.route("bind_email_send", new SdkServer.Route() {
-			@Override
-			public JSONObject answer(JSONObject request) throws Exception {
-				SdkServer.Account account = server.sessionAccount(request);
-				if (account == null) {
-					return SdkServer.fail("登录已失效，请重新登录");
-				}
-				String email = request.optString("email");
-				if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-					return SdkServer.fail("邮箱格式不正确");
-				}
-				account.email = email;
-				return SdkServer.ok().put("message", "绑定邮件已发送").put("email", email);
+		server.sessionRoute("bind_email_send", (account, request) -> {
+			String email = request.optString("email");
+			if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+				return SdkServer.fail("邮箱格式不正确");
 			}
+			account.email = email;
+			return SdkServer.ok().put("message", "绑定邮件已发送").put("email", email);
 		});
 		server.route("verify_account", new SdkServer.Route() {
 			@Override
@@ -76,19 +69,12 @@ final class AccountRoutes {
 				return SdkServer.ok().put("message", "验证邮件已发送").put("email", account.email);
 			}
 		});
-		server.route("change_password", new SdkServer.Route() {
-			@Override
-			public JSONObject answer(JSONObject request) throws Exception {
-				SdkServer.Account account = server.sessionAccount(request);
-				if (account == null) {
-					return SdkServer.fail("登录已失效，请重新登录");
-				}
-				if (!account.password.equals(request.optString("old_password"))) {
-					return SdkServer.fail("原密码错误");
-				}
-				account.password = request.optString("password");
-				return SdkServer.ok().put("message", "密码修改成功");
+		server.sessionRoute("change_password", (account, request) -> {
+			if (!account.password.equals(request.optString("old_password"))) {
+				return SdkServer.fail("原密码错误");
 			}
+			account.password = request.optString("password");
+			return SdkServer.ok().put("message", "密码修改成功");
 		});
 	}
 

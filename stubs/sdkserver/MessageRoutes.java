@@ -20,42 +20,28 @@ final class MessageRoutes {
 	}
 
 	static void install(final SdkServer server) {
-		server.route("message_center", new SdkServer.Route() {
-			@Override
-			public JSONObject answer(JSONObject request) throws Exception {
-				SdkServer.Account account = server.sessionAccount(request);
-				if (account == null) {
-					return SdkServer.fail("登录已失效，请重新登录");
-				}
-				JSONArray list = new JSONArray();
-				for (JSONObject message : messagesOf(server, account)) {
-					list.put(new JSONObject().put("title", message.optString("title"))
-							.put("content", message.optString("content")));
-				}
-				return SdkServer.ok().put("messages", list);
+		server.sessionRoute("message_center", (account, request) -> {
+			JSONArray list = new JSONArray();
+			for (JSONObject message : messagesOf(server, account)) {
+				list.put(new JSONObject().put("title", message.optString("title"))
+						.put("content", message.optString("content")));
 			}
+			return SdkServer.ok().put("messages", list);
 		});
 		final Map<String, Integer> notified = new ConcurrentHashMap<String, Integer>();
-		server.route("notify_message", new SdkServer.Route() {
-			@Override
-			public JSONObject answer(JSONObject request) throws Exception {
-				SdkServer.Account account = server.sessionAccount(request);
-				if (account == null) {
-					return SdkServer.fail("登录已失效，请重新登录");
+		server.sessionRoute("notify_message", (account, request) -> {
+			String key = account.loginAccount.toLowerCase();
+			List<JSONObject> messages = messagesOf(server, account);
+			JSONArray list = new JSONArray();
+			synchronized (messages) {
+				int from = Math.min(notified.getOrDefault(key, 0), messages.size());
+				for (JSONObject message : messages.subList(from, messages.size())) {
+					list.put(new JSONObject().put("title", message.optString("title"))
+							.put("message", message.optString("content")));
 				}
-				String key = account.loginAccount.toLowerCase();
-				List<JSONObject> messages = messagesOf(server, account);
-				JSONArray list = new JSONArray();
-				synchronized (messages) {
-					int from = Math.min(notified.getOrDefault(key, 0), messages.size());
-					for (JSONObject message : messages.subList(from, messages.size())) {
-						list.put(new JSONObject().put("title", message.optString("title"))
-								.put("message", message.optString("content")));
-					}
-					notified.put(key, messages.size());
-				}
-				return SdkServer.ok().put("messages", list);
+				notified.put(key, messages.size());
 			}
+			return SdkServer.ok().put("messages", list);
 		});
 	}
 

@@ -10,8 +10,10 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -31,6 +33,11 @@ public class SdkServer {
 	/** One endpoint: the request's JSON body in, the answer out. */
 	public interface Route {
 		JSONObject answer(JSONObject request) throws Exception;
+	}
+
+	/** An endpoint answered for the account whose session the request names. */
+	public interface SessionRoute {
+		JSONObject answer(Account account, JSONObject request) throws Exception;
 	}
 
 	/** An account, with the session it holds after its last login. */
@@ -111,6 +118,14 @@ public class SdkServer {
 		routes.put(name, route);
 	}
 
+	/** Adds an endpoint that answers only a request whose login_account and session are current. */
+	public void sessionRoute(String name, final SessionRoute route) {
+		route(name, request -> {
+			Account account = sessionAccount(request);
+			return account == null ? fail("登录已失效，请重新登录") : route.answer(account, request);
+		});
+	}
+
 	/** Starts on a free port of 127.0.0.1 and returns the origin, e.g. "http://127.0.0.1:40123". */
 	public String start() throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -128,6 +143,16 @@ public class SdkServer {
 			http.stop(0);
 			http = null;
 		}
+	}
+
+	/** Records an order: the request plus trade_no, status and time; it is paid only when paid is set. */
+	public JSONObject takeOrder(JSONObject request, String tradePrefix) throws Exception {
+		JSONObject order = new JSONObject(request.toString())
+				.put("trade_no", tradePrefix + nextId())
+				.put("status", paid ? "已支付" : "未支付")
+				.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		orders.add(order);
+		return order;
 	}
 
 	/** The bodies of the requests made to that endpoint, in order. */

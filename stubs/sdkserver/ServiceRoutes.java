@@ -17,11 +17,6 @@ import org.json.JSONObject;
  */
 final class ServiceRoutes {
 
-	/** An endpoint answered for the account whose session the request names. */
-	private interface SessionRoute {
-		JSONObject answer(SdkServer.Account account, JSONObject request) throws Exception;
-	}
-
 	private static final SecureRandom RANDOM = new SecureRandom();
 	private static final Map<String, String> PAYWAY_NAMES = Map.of("alipay", "支付宝", "alipay_wap",
 			"支付宝网页", "unionpay", "银联", "creditcard", "信用卡", "tenpay", "财付通", "qrpay", "扫码",
@@ -31,13 +26,13 @@ final class ServiceRoutes {
 	}
 
 	static void install(final SdkServer server) {
-		route(server, "submit_problem", (account, request) -> {
+		server.sessionRoute("submit_problem", (account, request) -> {
 			server.problems.add(new JSONObject().put("login_account", account.loginAccount)
 					.put("problem", request.optString("problem")).put("contact", request.optString("contact"))
 					.put("time", now()).put("status", "未回复"));
 			return SdkServer.ok();
 		});
-		route(server, "my_problems", (account, request) -> {
+		server.sessionRoute("my_problems", (account, request) -> {
 			JSONArray list = new JSONArray();
 			for (JSONObject problem : newestFirst(server.problems, account)) {
 				list.put(new JSONObject().put("time", problem.optString("time"))
@@ -45,7 +40,7 @@ final class ServiceRoutes {
 			}
 			return SdkServer.ok().put("problems", list);
 		});
-		route(server, "transactions", (account, request) -> {
+		server.sessionRoute("transactions", (account, request) -> {
 			JSONArray list = new JSONArray();
 			for (JSONObject order : newestFirst(server.orders, account)) {
 				String payway = order.optString("payway");
@@ -60,7 +55,7 @@ final class ServiceRoutes {
 			}
 			return SdkServer.ok().put("transactions", list);
 		});
-		route(server, "play_records", (account, request) -> {
+		server.sessionRoute("play_records", (account, request) -> {
 			JSONArray list = new JSONArray();
 			for (JSONObject play : newestFirst(server.plays, account)) {
 				list.put(new JSONObject().put("game", play.optString("game_id"))
@@ -68,14 +63,14 @@ final class ServiceRoutes {
 			}
 			return SdkServer.ok().put("records", list);
 		});
-		route(server, "phone_code", (account, request) -> {
+		server.sessionRoute("phone_code", (account, request) -> {
 			if (request.optString("phone").length() == 0) {
 				return SdkServer.fail("请输入手机号码");
 			}
 			server.phoneCodes.put(account.loginAccount.toLowerCase(), String.format("%06d", RANDOM.nextInt(1000000)));
 			return SdkServer.ok();
 		});
-		route(server, "bind_phone", (account, request) -> {
+		server.sessionRoute("bind_phone", (account, request) -> {
 			String key = account.loginAccount.toLowerCase();
 			String code = server.phoneCodes.get(key);
 			if (code == null || !code.equals(request.optString("code"))) {
@@ -84,13 +79,6 @@ final class ServiceRoutes {
 			server.phoneCodes.remove(key);
 			account.phone = request.optString("phone");
 			return SdkServer.ok();
-		});
-	}
-
-	private static void route(final SdkServer server, String name, final SessionRoute route) {
-		server.route(name, request -> {
-			SdkServer.Account account = server.sessionAccount(request);
-			return account == null ? SdkServer.fail("登录已失效，请重新登录") : route.answer(account, request);
 		});
 	}
 

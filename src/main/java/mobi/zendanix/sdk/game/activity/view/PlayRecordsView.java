@@ -3,21 +3,11 @@ package mobi.zendanix.sdk.game.activity.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import mobi.zendanix.sdk.game.Constants;
-import mobi.zendanix.sdk.game.GameSDK;
 import mobi.zendanix.sdk.game.object.UserInfo;
-import mobi.zendanix.sdk.game.object.parser.JSONObjectParser;
-import mobi.zendanix.sdk.http.HttpCallback;
-import mobi.zendanix.sdk.http.HttpRequest;
-import mobi.zendanix.sdk.util.StringUtil;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -60,63 +50,17 @@ public class PlayRecordsView extends LinearLayout {
 	 * 请求游戏记录列表
 	 */
 	public void requestListData() {
-		Context context = getContext();
-		HttpRequest<JSONObject> request = new HttpRequest<JSONObject>(context,
-				new CustomProgressView(context), new JSONObjectParser(),
-				new PlayRecordsListener());
-		try {
-			JSONObject requestData = new JSONObject();
-			requestData.put("login_account", userInfo.getLoginAccount());
-			requestData.put("session_id", userInfo.getSessionId());
-			request.execute(String.format(Constants.SERVER_URL, "play_records"),
-					requestData.toString());
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-	}
+		new UserListAdapter(recordListView, "records") {
 
-	private class PlayRecordsListener implements HttpCallback<JSONObject> {
-
-		@Override
-		public void onSuccess(JSONObject object) {
-			if (object.optInt("result") != 1) {
-				onFailure(object.optInt("result"), object.optString("message"));
-				return;
+			@Override
+			protected View getRowView(JSONObject record, View convertView) {
+				PlayRecordsListItemView item = convertView == null ? new PlayRecordsListItemView(
+						getContext()) : (PlayRecordsListItemView) convertView;
+				item.setTv1Text(record.optString("game"));
+				item.setTv2Text(record.optString("server"));
+				item.setTv3Text(record.optString("time"));
+				return item;
 			}
-			final JSONArray records = object.optJSONArray("records");
-			recordListView.setAdapter(new BaseAdapter() {
-
-				@Override
-				public int getCount() {
-					return records == null ? 0 : records.length();
-				}
-
-				@Override
-				public Object getItem(int position) {
-					return records.optJSONObject(position);
-				}
-
-				@Override
-				public long getItemId(int position) {
-					return position;
-				}
-
-				@Override
-				public View getView(int position, View convertView, ViewGroup parent) {
-					PlayRecordsListItemView item = convertView == null ? new PlayRecordsListItemView(
-							getContext()) : (PlayRecordsListItemView) convertView;
-					JSONObject record = records.optJSONObject(position);
-					item.setTv1Text(record.optString("game"));
-					item.setTv2Text(record.optString("server"));
-					item.setTv3Text(record.optString("time"));
-					return item;
-				}
-			});
-		}
-
-		@Override
-		public void onFailure(int errorCode, String errorMessage) {
-			GameSDK.getInstance().makeToast(StringUtil.isEmpty(errorMessage) ? "请求列表失败,网络不给力." : errorMessage);
-		}
+		}.request(userInfo, "play_records");
 	}
 }

@@ -4,27 +4,17 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import mobi.zendanix.sdk.game.Constants;
 import mobi.zendanix.sdk.game.GameSDK;
 import mobi.zendanix.sdk.game.activity.view.payment.StartPayButton;
-import mobi.zendanix.sdk.game.object.UserInfo;
-import mobi.zendanix.sdk.game.object.parser.JSONObjectParser;
-import mobi.zendanix.sdk.http.HttpCallback;
-import mobi.zendanix.sdk.http.HttpRequest;
 import mobi.zendanix.sdk.resource.ResourceLoader;
 import mobi.zendanix.sdk.util.MetricUtil;
-import mobi.zendanix.sdk.util.StringUtil;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -123,65 +113,18 @@ public class ServiceCenterView extends LinearLayout implements View.OnClickListe
 	 * 请求"我的问题"列表
 	 */
 	public void requestListData() {
-		Context context = getContext();
-		HttpRequest<JSONObject> request = new HttpRequest<JSONObject>(context,
-				new CustomProgressView(context), new JSONObjectParser(),
-				new MyProblemsListener());
-		try {
-			UserInfo userInfo = GameSDK.getInstance().getUserInfo();
-			JSONObject requestData = new JSONObject();
-			requestData.put("login_account", userInfo.getLoginAccount());
-			requestData.put("session_id", userInfo.getSessionId());
-			request.execute(String.format(Constants.SERVER_URL, "my_problems"),
-					requestData.toString());
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-	}
+		new UserListAdapter(problemsListView, "problems") {
 
-	private class MyProblemsListener implements HttpCallback<JSONObject> {
-
-		@Override
-		public void onSuccess(JSONObject object) {
-			if (object.optInt("result") != 1) {
-				onFailure(object.optInt("result"), object.optString("message"));
-				return;
+			@Override
+			protected View getRowView(JSONObject problem, View convertView) {
+				MyProblemListItem item = convertView == null ? new MyProblemListItem(
+						getContext()) : (MyProblemListItem) convertView;
+				item.getUpdateTimeTextView().setText(problem.optString("time"));
+				item.getStatusTextView().setText(problem.optString("status"));
+				item.getContentTextView().setText(problem.optString("content"));
+				return item;
 			}
-			final JSONArray problems = object.optJSONArray("problems");
-			problemsListView.setAdapter(new BaseAdapter() {
-
-				@Override
-				public int getCount() {
-					return problems == null ? 0 : problems.length();
-				}
-
-				@Override
-				public Object getItem(int position) {
-					return problems.optJSONObject(position);
-				}
-
-				@Override
-				public long getItemId(int position) {
-					return position;
-				}
-
-				@Override
-				public View getView(int position, View convertView, ViewGroup parent) {
-					MyProblemListItem item = convertView == null ? new MyProblemListItem(
-							getContext()) : (MyProblemListItem) convertView;
-					JSONObject problem = problems.optJSONObject(position);
-					item.getUpdateTimeTextView().setText(problem.optString("time"));
-					item.getStatusTextView().setText(problem.optString("status"));
-					item.getContentTextView().setText(problem.optString("content"));
-					return item;
-				}
-			});
-		}
-
-		@Override
-		public void onFailure(int errorCode, String errorMessage) {
-			GameSDK.getInstance().makeToast(StringUtil.isEmpty(errorMessage) ? "请求列表失败,网络不给力." : errorMessage);
-		}
+		}.request(GameSDK.getInstance().getUserInfo(), "my_problems");
 	}
 
 	public interface OnSubmitProblemButtonClickListener {

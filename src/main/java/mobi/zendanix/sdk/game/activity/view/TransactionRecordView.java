@@ -2,23 +2,13 @@ package mobi.zendanix.sdk.game.activity.view;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import mobi.zendanix.sdk.game.Constants;
-import mobi.zendanix.sdk.game.GameSDK;
 import mobi.zendanix.sdk.game.object.UserInfo;
-import mobi.zendanix.sdk.game.object.parser.JSONObjectParser;
-import mobi.zendanix.sdk.http.HttpCallback;
-import mobi.zendanix.sdk.http.HttpRequest;
 import mobi.zendanix.sdk.util.MetricUtil;
-import mobi.zendanix.sdk.util.StringUtil;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -67,68 +57,22 @@ public class TransactionRecordView extends LinearLayout implements AdapterView.O
 	 * 请求交易明细列表
 	 */
 	public void requestListData() {
-		Context context = getContext();
-		HttpRequest<JSONObject> request = new HttpRequest<JSONObject>(context,
-				new CustomProgressView(context), new JSONObjectParser(),
-				new TransactionsListener());
-		try {
-			JSONObject requestData = new JSONObject();
-			requestData.put("login_account", userInfo.getLoginAccount());
-			requestData.put("session_id", userInfo.getSessionId());
-			request.execute(String.format(Constants.SERVER_URL, "transactions"),
-					requestData.toString());
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-	}
+		new UserListAdapter(recordListView, "transactions") {
 
-	private class TransactionsListener implements HttpCallback<JSONObject> {
-
-		@Override
-		public void onSuccess(JSONObject object) {
-			if (object.optInt("result") != 1) {
-				onFailure(object.optInt("result"), object.optString("message"));
-				return;
+			@Override
+			protected View getRowView(JSONObject order, View convertView) {
+				TransactionListItem item = convertView == null ? new TransactionListItem(
+						getContext()) : (TransactionListItem) convertView;
+				item.SetGoodsNameTxt(order.optString("goods_name"));
+				item.SetStatusTxt(order.optString("status"));
+				item.SetPayInfoTxt("<font color=\"#000000\"> " + order.optString("payway_name")
+						+ "支付</font><font color=\"#5a9eef\"> " + order.optInt("total_fee")
+						+ "</font><font color=\"#000000\"> 元</font>");
+				item.SetPayTimeTxt(order.optString("time"));
+				item.SetTradeNumTxt("订单号:" + order.optString("trade_no"));
+				item.SetTradeIntroTxt("说明:" + order.optString("description"));
+				return item;
 			}
-			final JSONArray transactions = object.optJSONArray("transactions");
-			recordListView.setAdapter(new BaseAdapter() {
-
-				@Override
-				public int getCount() {
-					return transactions == null ? 0 : transactions.length();
-				}
-
-				@Override
-				public Object getItem(int position) {
-					return transactions.optJSONObject(position);
-				}
-
-				@Override
-				public long getItemId(int position) {
-					return position;
-				}
-
-				@Override
-				public View getView(int position, View convertView, ViewGroup parent) {
-					TransactionListItem item = convertView == null ? new TransactionListItem(
-							getContext()) : (TransactionListItem) convertView;
-					JSONObject order = transactions.optJSONObject(position);
-					item.SetGoodsNameTxt(order.optString("goods_name"));
-					item.SetStatusTxt(order.optString("status"));
-					item.SetPayInfoTxt("<font color=\"#000000\"> " + order.optString("payway_name")
-							+ "支付</font><font color=\"#5a9eef\"> " + order.optInt("total_fee")
-							+ "</font><font color=\"#000000\"> 元</font>");
-					item.SetPayTimeTxt(order.optString("time"));
-					item.SetTradeNumTxt("订单号:" + order.optString("trade_no"));
-					item.SetTradeIntroTxt("说明:" + order.optString("description"));
-					return item;
-				}
-			});
-		}
-
-		@Override
-		public void onFailure(int errorCode, String errorMessage) {
-			GameSDK.getInstance().makeToast(StringUtil.isEmpty(errorMessage) ? "请求列表失败,网络不给力." : errorMessage);
-		}
+		}.request(userInfo, "transactions");
 	}
 }
