@@ -30,7 +30,7 @@ final class AccountRoutes {
 				}
 				server.plays.add(new JSONObject().put("login_account", account.loginAccount)
 						.put("game_id", request.opt("game_id")).put("packet_id", request.opt("packet_id"))
-						.put("time", System.currentTimeMillis()));
+						.put("time", ServiceRoutes.now()));
 				return userInfo(server, account);
 			}
 		});

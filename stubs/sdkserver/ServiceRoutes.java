@@ -96,7 +96,7 @@ final class ServiceRoutes {
 		return found;
 	}
 
-	private static String now() {
+	static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }

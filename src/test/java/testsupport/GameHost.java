@@ -11,11 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.velvoto.game.basketball.Basketball;
 import com.velvoto.game.basketball.BasketballSm;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimerTask;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -79,6 +81,20 @@ public final class GameHost {
 			server = null;
 		}
 		System.clearProperty("zendanix.server");
+		cancelNetworkCheck();
+	}
+
+	/** Cancels the last game's network check (a real Timer, 3 s after start), which would toast in a later test. */
+	private static void cancelNetworkCheck() {
+		if (Basketball.mThis != null) {
+			try {
+				Field task = Basketball.class.getDeclaredField("task");
+				task.setAccessible(true);
+				((TimerTask) task.get(Basketball.mThis)).cancel();
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
 	}
 
 	/** Lets the running requests finish and runs what they posted to the main looper. */
@@ -110,6 +126,7 @@ public final class GameHost {
 	/** Starts the launcher activity and lets the SDK's init and activate run. */
 	public static BasketballSm launch() {
 		ShadowPausedAsyncTask.overrideExecutor(COUNTED);
+		cancelNetworkCheck();
 		BasketballSm game = Robolectric.buildActivity(BasketballSm.class).setup().get();
 		settle();
 		return game;
@@ -131,8 +148,14 @@ public final class GameHost {
 
 	/** Launches the game with a server account and logs in through the SDK's login screen. */
 	public static BasketballSm launchLoggedIn(String account, String password) {
-		server.addAccount(account, password);
 		BasketballSm game = launch();
+		logIn(account, password);
+		return game;
+	}
+
+	/** Makes the server account and logs in with it on the login screen the app started. */
+	public static void logIn(String account, String password) {
+		server.addAccount(account, password);
 		LoginActivity login = follow(LoginActivity.class);
 		View root = login.getWindow().getDecorView();
 		List<EditText> fields = find(root, EditText.class);
@@ -141,7 +164,6 @@ public final class GameHost {
 		find(root, LoginButton.class).get(0).performClick();
 		settle();
 		assertNotNull("logged in", GameSDK.getInstance().getUserInfo());
-		return game;
 	}
 
 	/** The views of that type under root, in layout order. */

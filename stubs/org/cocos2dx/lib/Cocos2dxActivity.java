@@ -28,8 +28,11 @@ public class Cocos2dxActivity extends Activity {
 		setContentView(mFramelayout);
 	}
 
-	/** Starts the game view, under the overlays already in the frame layout. */
+	/** Starts the game view, under the overlays already in the frame layout; once, as each login calls it. */
 	public void initCocos2d() {
+		if (mGLSurfaceView.getParent() != null) {
+			return;
+		}
 		try {
 			mGLSurfaceView.setBackground(Drawable.createFromStream(getAssets().open("game_bg.jpg"), null));
 		} catch (IOException e) {

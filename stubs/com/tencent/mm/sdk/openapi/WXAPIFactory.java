@@ -1,7 +1,7 @@
 /*
  * Stand-in for the WeChat share SDK (com.tencent.mm.sdk.openapi, not served by Maven) and the
  * WeChat app behind it: a share shows the app's share screen (a dialog over the caller); sending
- * or cancelling there starts the app's wxapi.WXEntryActivity with the answer, which
+ * or cancelling there starts the app's <package>.wxapi.WXEntryActivity with the answer, which
  * handleIntent hands to the handler's onResp.
  */
 package com.tencent.mm.sdk.openapi;
@@ -10,8 +10,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 
 public class WXAPIFactory {
 	private static final String ERR_CODE = "_wxapi_baseresp_errcode";
@@ -55,19 +53,9 @@ public class WXAPIFactory {
 			return true;
 		}
 
-		/** Starts the app's wxapi.WXEntryActivity (as its manifest names it) with the answer. */
+		/** Starts the app's <package>.wxapi.WXEntryActivity with the answer, as the WeChat app does. */
 		private void answer(BaseReq req, int errCode) {
 			String entry = context.getPackageName() + ".wxapi.WXEntryActivity";
-			try {
-				for (ActivityInfo info : context.getPackageManager().getPackageInfo(
-						context.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
-					if (info.name.endsWith(".wxapi.WXEntryActivity")) {
-						entry = info.name;
-					}
-				}
-			} catch (PackageManager.NameNotFoundException e) {
-				throw new IllegalStateException(e);
-			}
 			context.startActivity(new Intent().setClassName(context, entry)
 					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 					.putExtra(ERR_CODE, errCode)

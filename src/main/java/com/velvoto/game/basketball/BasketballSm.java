@@ -134,7 +134,13 @@ public class BasketballSm extends Basketball implements IPlatformHandle {
 	}
 
 	@Override
-	public void openUserCenter() { }
+	public void openUserCenter() {
+		runOnUiThread(new Runnable() {
+	        public void run() {
+	            GameSDK.showFloatBox(mThis);
+	        }
+	    });
+	}
 
 	@Override
 	protected void onDestroy() {

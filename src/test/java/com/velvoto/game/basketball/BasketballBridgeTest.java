@@ -71,9 +71,6 @@ public class BasketballBridgeTest {
 
 	@After
 	public void tearDown() {
-		if (game != null) {
-			game.task.cancel();
-		}
 		if (web != null) {
 			web.stop(0);
 		}

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -20,12 +22,12 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import mobi.zendanix.sdk.game.activity.LoginActivity;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -64,7 +66,6 @@ public class BasketballKeysTest {
 
 	@After
 	public void tearDown() {
-		game.task.cancel();
 		GameHost.stopServer();
 	}
 
@@ -127,7 +128,6 @@ public class BasketballKeysTest {
 	public void deviceIdIsTheSdkUserAfterLoginAndMacAddressIsTheWifis() {
 		game = GameHost.launch();
 		assertEquals("", Basketball.getDeviceId_2());
-		game.task.cancel();
 		game = GameHost.launchLoggedIn("Baller", "123456");
 		assertEquals("sm_" + GameHost.server.accounts.get("baller").userId, Basketball.getDeviceId_2());
 
@@ -138,11 +138,15 @@ public class BasketballKeysTest {
 	}
 
 	@Test
-	public void logoutRunsTheSdkLoginAgain() {
+	public void logoutRunsTheSdkLoginAgainAndAnotherUserPlaysOn() {
 		game = GameHost.launchLoggedIn("baller", "123456");
 		Basketball.logout();
 		GameHost.settle();
-		assertTrue(GameHost.follow(LoginActivity.class) != null);
+		ShadowToast.reset();
+		GameHost.logIn("dunker", "654321");
+		assertTrue(ShadowToast.showedToast("登录成功"));
+		assertEquals(1, GameHost.find(game.mFramelayout, game.mGLSurfaceView.getClass()).size());
+		assertEquals("sm_" + GameHost.server.accounts.get("dunker").userId, Basketball.getDeviceId_2());
 	}
 
 	@Test
@@ -150,6 +154,7 @@ public class BasketballKeysTest {
 	public void share2WeiXinAnswersToWXEntryActivity() {
 		game = GameHost.launch();
 		ShadowBasketball.results.clear();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		Basketball.share2WeiXin("我投进了三分球", "1");
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog share = ShadowAlertDialog.getLatestAlertDialog();
@@ -157,15 +162,26 @@ public class BasketballKeysTest {
 		assertEquals("我投进了三分球", shadowOf(share).getMessage());
 		share.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(GameHost.follow(WXEntryActivity.class).isFinishing());
+		assertTrue(followWeChatAnswer().isFinishing());
 		assertTrue(ShadowToast.showedToast("分享成功"));
 
 		Basketball.share2WeiXin("再来一局", "0");
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		GameHost.follow(WXEntryActivity.class);
+		followWeChatAnswer();
 		assertTrue(ShadowToast.showedToast("分享失败"));
 		assertEquals("[0, -2]", ShadowBasketball.results.toString());
+	}
+
+	/** WeChat answers at <app package>.wxapi.WXEntryActivity: the manifest's alias of WXEntryActivity. */
+	private static WXEntryActivity followWeChatAnswer() {
+		Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("com.velvoto.game.lqgd.sm.wxapi.WXEntryActivity", answer.getComponent().getClassName());
+		ActivityInfo entry = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(answer, 0).activityInfo;
+		assertEquals(WXEntryActivity.class.getName(), entry.targetActivity);
+		WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+		GameHost.settle();
+		return activity;
 	}
 }

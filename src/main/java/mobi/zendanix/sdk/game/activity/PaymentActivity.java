@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import mobi.zendanix.sdk.game.Constants;
 import mobi.zendanix.sdk.game.GameSDK;
-import mobi.zendanix.sdk.game.activity.view.CustomProgressView;
 import mobi.zendanix.sdk.game.activity.view.PaymentProgressView;
 import mobi.zendanix.sdk.game.activity.view.PaymentView;
 import mobi.zendanix.sdk.game.activity.view.ServiceView;
@@ -161,12 +160,6 @@ public class PaymentActivity extends Activity implements
                     showPaymentView();
                 }
             });
-            serviceView.setOnSubmitButtonClickListener(new ServiceView.OnSubmitButtonClickListener() {
-                @Override
-                public void onSubmitButtonClick(String problemDes, String contactStr) {
-                    submitProblem(problemDes, contactStr);
-                }
-            });
         }
         setContentView(serviceView);
         serviceShown = true;
@@ -175,35 +168,5 @@ public class PaymentActivity extends Activity implements
     private void showPaymentView() {
         setContentView(paymentView);
         serviceShown = false;
-    }
-
-    private void submitProblem(String problemDes, String contactStr) {
-        try {
-            UserInfo userInfo = paymentInfo.getUserInfo();
-            JSONObject param = new JSONObject();
-            param.put("login_account", userInfo.getLoginAccount());
-            param.put("session_id", userInfo.getSessionId());
-            param.put("problem", problemDes);
-            param.put("contact", contactStr);
-
-            HttpRequest<VerifyAndModifyResult> submit = new HttpRequest<VerifyAndModifyResult>(
-                    this, new CustomProgressView(this),
-                    new VerifyAndModifyResultParser(),
-                    new HttpCallback<VerifyAndModifyResult>() {
-                        @Override
-                        public void onSuccess(VerifyAndModifyResult result) {
-                            GameSDK.getInstance().makeToast(result.getMessage());
-                        }
-
-                        @Override
-                        public void onFailure(int result, String message) {
-                            GameSDK.getInstance().makeToast(message);
-                        }
-                    });
-            submit.execute(String.format(Constants.SERVER_URL, "submit_problem"),
-                    param.toString());
-        } catch (Exception e) {
-            GameSDK.getInstance().makeToast("提交问题失败，请稍后再试！");
-        }
     }
 }

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.velvoto.game.basketball.Basketball;
 import com.velvoto.game.basketball.BasketballSm;
 
 import java.util.ArrayList;
@@ -25,6 +26,9 @@ import mobi.zendanix.sdk.game.Constants;
 import mobi.zendanix.sdk.game.GameSDK;
 import mobi.zendanix.sdk.game.activity.SMContainerActivity;
 import mobi.zendanix.sdk.game.activity.view.ModifyPasswordView;
+import mobi.zendanix.sdk.game.activity.view.MyProblemListItem;
+import mobi.zendanix.sdk.game.activity.view.ServiceCenterView;
+import mobi.zendanix.sdk.game.activity.view.payment.StartPayButton;
 import mobi.zendanix.sdk.game.floatbox.button.FloatButton;
 import mobi.zendanix.sdk.game.floatbox.button.FloatMenuCenter;
 import mobi.zendanix.sdk.game.floatbox.button.FloatMenuMessages;
@@ -83,7 +87,7 @@ public class FloatBoxTest {
 	/** Shows the float box on the game (once), taps it and taps that menu button. */
 	private void tapMenu(Class<? extends View> button) {
 		if (onWindows(FloatButton.class).isEmpty()) {
-			GameSDK.showFloatBox(game);
+			Basketball.userCenter();
 		}
 		onWindows(FloatButton.class).get(0).performClick();
 		settle();
@@ -114,7 +118,7 @@ public class FloatBoxTest {
 				payClicks[0]++;
 			}
 		});
-		GameSDK.showFloatBox(game);
+		Basketball.userCenter();
 		settle();
 		List<FloatButton> buttons = onWindows(FloatButton.class);
 		assertEquals(1, buttons.size());
@@ -154,6 +158,33 @@ public class FloatBoxTest {
 				assertEquals(Constants.GAMES_BBS_URL, shadowOf(((NormalWebView) view).webView).getLastLoadedUrl());
 			}
 		}
+	}
+
+	@Test
+	public void clientCentreSendsEachProblemOnceAndListsIt() {
+		tapMenu(FloatMenuCenter.class);
+		SMContainerActivity centre = follow(SMContainerActivity.class);
+		find(centre.getWindow().getDecorView(), UserCenterMenuItem.class).get(2).performClick();
+		ServiceCenterView form = find(only(follow(SMContainerActivity.class), ClientCenterView.class),
+				ServiceCenterView.class).get(0);
+		List<EditText> fields = find(form, EditText.class);
+		for (String problem : Arrays.asList("充值没有到账", "进不了比赛")) {
+			fields.get(0).setText(problem);
+			fields.get(1).setText("QQ 10001");
+			find(form, StartPayButton.class).get(0).performClick();
+			settle();
+		}
+		assertTrue(ShadowToast.showedToast("成功"));
+		assertEquals(Arrays.asList("充值没有到账", "进不了比赛"), Arrays.asList(
+				server.problems.get(0).optString("problem"), server.problems.get(1).optString("problem")));
+		assertEquals(2, server.problems.size());
+		ListView list = find(form, ListView.class).get(0);
+		assertEquals(2, list.getAdapter().getCount());
+		List<String> listed = new ArrayList<String>();
+		for (int i = 0; i < 2; i++) {
+			listed.add(((MyProblemListItem) list.getAdapter().getView(i, null, list)).getContentTextView().getText().toString());
+		}
+		assertEquals(Arrays.asList("进不了比赛", "充值没有到账"), listed);
 	}
 
 	@Test

@@ -10,16 +10,22 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import mobi.zendanix.sdk.game.Constants;
 import mobi.zendanix.sdk.game.GameSDK;
 import mobi.zendanix.sdk.game.activity.view.payment.StartPayButton;
+import mobi.zendanix.sdk.game.object.UserInfo;
+import mobi.zendanix.sdk.game.object.VerifyAndModifyResult;
+import mobi.zendanix.sdk.game.object.parser.VerifyAndModifyResultParser;
+import mobi.zendanix.sdk.http.HttpCallback;
+import mobi.zendanix.sdk.http.HttpRequest;
 import mobi.zendanix.sdk.resource.ResourceLoader;
 import mobi.zendanix.sdk.util.MetricUtil;
 
 import org.json.JSONObject;
 
 /**
- * 客服中心：问题描述、联系方式和提交按钮，下面是"我的问题"列表。提交由监听者发送，
- * 列表用当前登录用户从服务器取得。
+ * 客服中心：问题描述、联系方式和提交按钮，下面是"我的问题"列表。问题以当前登录用户
+ * 提交给服务器(再告知监听者)，列表也用当前登录用户从服务器取得。
  */
 public class ServiceCenterView extends LinearLayout implements View.OnClickListener {
 
@@ -101,12 +107,47 @@ public class ServiceCenterView extends LinearLayout implements View.OnClickListe
 			GameSDK.getInstance().makeToast("请输入问题描述");
 			return;
 		}
+		String contactStr = contactText.getText().toString().trim();
+		submitProblem(problemDes, contactStr);
 		if (onSubmitProblemButtonClickListener != null) {
 			onSubmitProblemButtonClickListener.onSubmitProblemButtonClick(
-					problemDes, contactText.getText().toString().trim());
+					problemDes, contactStr);
 		}
 		// 请求按顺序执行，列表在提交之后取得，能看到刚提交的问题
 		requestListData();
+	}
+
+	/**
+	 * 以当前登录用户提交问题，提示服务器的应答
+	 */
+	private void submitProblem(String problemDes, String contactStr) {
+		try {
+			UserInfo userInfo = GameSDK.getInstance().getUserInfo();
+			JSONObject param = new JSONObject();
+			param.put("login_account", userInfo.getLoginAccount());
+			param.put("session_id", userInfo.getSessionId());
+			param.put("problem", problemDes);
+			param.put("contact", contactStr);
+
+			HttpRequest<VerifyAndModifyResult> submit = new HttpRequest<VerifyAndModifyResult>(
+					getContext(), new CustomProgressView(getContext()),
+					new VerifyAndModifyResultParser(),
+					new HttpCallback<VerifyAndModifyResult>() {
+						@Override
+						public void onSuccess(VerifyAndModifyResult result) {
+							GameSDK.getInstance().makeToast(result.getMessage());
+						}
+
+						@Override
+						public void onFailure(int result, String message) {
+							GameSDK.getInstance().makeToast(message);
+						}
+					});
+			submit.execute(String.format(Constants.SERVER_URL, "submit_problem"),
+					param.toString());
+		} catch (Exception e) {
+			GameSDK.getInstance().makeToast("提交问题失败，请稍后再试！");
+		}
 	}
 
 	/**

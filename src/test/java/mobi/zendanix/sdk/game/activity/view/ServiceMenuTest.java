@@ -75,6 +75,7 @@ public class ServiceMenuTest {
 		fields.get(1).setText("QQ 10001");
 		submit.performClick();
 		settle();
+		assertEquals(1, server.requestsTo("submit_problem").size());
 		JSONObject sent = server.requestsTo("submit_problem").get(0);
 		assertEquals("QQ 10001", sent.optString("contact"));
 		// the list is asked for again after the submit, in the same request queue
@@ -127,6 +128,7 @@ public class ServiceMenuTest {
 		List<TextView> columns = find(list.getAdapter().getView(0, null, list), TextView.class);
 		assertEquals(play.optString("game_id"), columns.get(0).getText().toString());
 		assertEquals(play.optString("packet_id"), columns.get(1).getText().toString());
+		assertTrue(play.optString("time").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 		assertEquals(play.optString("time"), columns.get(2).getText().toString());
 	}
 
