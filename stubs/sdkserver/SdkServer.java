@@ -10,10 +10,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -150,7 +148,7 @@ public class SdkServer {
 		JSONObject order = new JSONObject(request.toString())
 				.put("trade_no", tradePrefix + nextId())
 				.put("status", paid ? "已支付" : "未支付")
-				.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+				.put("time", ServiceRoutes.now());
 		orders.add(order);
 		return order;
 	}
