@@ -3,6 +3,7 @@ package chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,16 @@ public class UnionChatTest {
 		touch(button, MotionEvent.ACTION_UP, 101, 101);
 		assertEquals("s142", GotyeSDK.getInstance().userName);
 		assertEquals("s1Bob", GotyeSDK.getInstance().nickName);
+	}
+
+	@Test
+	public void qplusInitAgainKeepsTheChatButtonOnScreen() {
+		Button button = Basketball.mGotyeBtn;
+		Basketball.qplusInit("s1", "Bob", "Server", 42, 3);
+		idle();
+		assertSame(button, Basketball.mGotyeBtn);
+		assertTrue(GameHost.find(game.get().getWindow().getDecorView(), Button.class).contains(button));
+		assertTrue(App.mGotyeAPI.isOnline());
 	}
 
 	@Test

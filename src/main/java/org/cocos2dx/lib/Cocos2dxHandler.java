@@ -110,12 +110,9 @@ public class Cocos2dxHandler extends Handler {
 		}
 		WebViewExt webView = new WebViewExt(mActivity, true, webViewMessage.url,
 				webViewMessage.x, webViewMessage.y, width, height);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
-		params.leftMargin = webViewMessage.x;
-		params.topMargin = webViewMessage.y;
 		LinearLayout ll = new LinearLayout(mActivity);
 		ll.setTag("ll");
-		ll.addView(webView, params);
+		ll.addView(webView);
 		mActivity.mFramelayout.addView(ll);
 		mActivity.mWebViewExt = webView;
 	}

@@ -1,5 +1,6 @@
 package org.cocos2dx.lib;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,6 +31,7 @@ public class WebViewExt extends WebView {
 		linearParams.leftMargin = x;
 		linearParams.topMargin = y;
 		linearParams.gravity = Gravity.TOP;
+		setLayoutParams(linearParams);
 		setBackgroundColor(0);
 		getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		getSettings().setAppCacheEnabled(false);
@@ -61,7 +63,12 @@ public class WebViewExt extends WebView {
 					intent.setAction(Intent.ACTION_VIEW);
 					Uri content_url = Uri.parse(url);
 					intent.setData(content_url);
-					getContext().startActivity(intent);
+					try {
+						getContext().startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						// No app opens this link: stay on the page
+						return true;
+					}
 					if(url .endsWith(".apk")){
 						Cocos2dxRenderer.nativeOnEnd();
 					}

@@ -483,7 +483,9 @@ public abstract class Basketball extends Cocos2dxActivity {
 			
 			ConnectivityManager conMan = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 	        //wifi
-	        NetworkInfo.State wifi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+	        // A device without that radio has no NetworkInfo for it.
+	        NetworkInfo wifiInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+	        NetworkInfo.State wifi = wifiInfo == null ? null : wifiInfo.getState();
 	        
 	        // Wi-Fi is checked first, so it is the one reported when both Wi-Fi and mobile are
 	        // connected.
@@ -491,7 +493,8 @@ public abstract class Basketball extends Cocos2dxActivity {
 	       	Utils.showPop(this, "正在使用WIFI网络");
 	        }else{
 	        	//mobile 3G Data Network
-	        	NetworkInfo.State mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+	        	NetworkInfo mobileInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+	        	NetworkInfo.State mobile = mobileInfo == null ? null : mobileInfo.getState();
 	        	if (mobile == NetworkInfo.State.CONNECTED){
 	        		Utils.showPop(this, "正在使用2G/3G网络");
 	        	}else{
@@ -797,6 +800,9 @@ public abstract class Basketball extends Cocos2dxActivity {
 
 				});
 			} else {
+				// The button moves from the removed layout to the new one.
+				((LinearLayout) mGotyeBtn.getParent()).removeView(mGotyeBtn);
+				lin1.addView(mGotyeBtn);
 				mGotyeBtn.setVisibility(View.VISIBLE);
 			}
 
@@ -841,6 +847,17 @@ public abstract class Basketball extends Cocos2dxActivity {
 		 */
 		Gotye.getInstance().setLoginIP("qplusapi.gotye.com.cn");
 		Gotye.getInstance().setLoginPort(8888);
+
+		// Any earlier API instance is logged out and dropped before a new one is made for
+		// mGotyeUserName. Its listeners are removed here, before the fields below get new ones.
+		if (App.mGotyeAPI != null) {
+			App.mGotyeAPI.logout();
+			App.mGotyeAPI.removeLoginListener(mGotyeLoginListener);
+			App.mGotyeAPI.removeUserListener(mGotyeUserListener);
+			App.mGotyeAPI.removeRoomListener(mGotyeRoomListener);
+			App.mGotyeAPI.removeChatListener(mGotyeChatListener);
+			App.mGotyeAPI = null;
+		}
 
 		/** 登陆监听 */
 		mGotyeLoginListener = new GotyeLoginListener() {
@@ -1077,17 +1094,6 @@ public abstract class Basketball extends Cocos2dxActivity {
 				
 			}
 		};
-
-		// Any earlier API instance is logged out and dropped before a new one is made for
-		// mGotyeUserName.
-		if (App.mGotyeAPI != null) {
-			App.mGotyeAPI.logout();
-			App.mGotyeAPI.removeLoginListener(mGotyeLoginListener);
-			App.mGotyeAPI.removeUserListener(mGotyeUserListener);
-			App.mGotyeAPI.removeRoomListener(mGotyeRoomListener);
-			App.mGotyeAPI.removeChatListener(mGotyeChatListener);
-			App.mGotyeAPI = null;
-		}
 
 		App.mGotyeAPI = Gotye.getInstance().makeGotyeAPIForUser(mGotyeUserName);
 

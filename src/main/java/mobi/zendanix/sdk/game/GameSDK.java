@@ -250,9 +250,10 @@ public class GameSDK implements InitializeCallback, ActivateCallback {
 	}
 	
 	public static void removeFloatBox() {
-		
-		box.removeBox();
-		
+		if (box != null) {
+			box.removeBox();
+			box = null;
+		}
 	}
 
 	public void login(String loginAccount, String password,

@@ -108,6 +108,7 @@ public class NotificationService extends Service {
 				log("ACTION_ALTER================");
 				LocalStorage.getInstance(getApplicationContext()).putInt(
 						"INTERVAL_MINUTE", 2);
+				intervalTime = 2 * 60 * 1000L;
 				am.cancel(pendingIntent);
 				am.setRepeating(AlarmManager.RTC_WAKEUP, System
 						.currentTimeMillis()
@@ -174,9 +175,9 @@ public class NotificationService extends Service {
 				logged = logged.replace(sessionId, "***");
 			}
 			log("jb = " + logged);
-			log("ServiceAction.REQ_URL = http://api.example/api/v1/notify_message");
+			log("ServiceAction.REQ_URL = https://api.example/api/v1/notify_message");
 			String result = NetWorkUtil.doPost(getApplicationContext(),
-					"http://api.example/api/v1/notify_message", jb.toString());
+					"https://api.example/api/v1/notify_message", jb.toString());
 			DebugSetting.toLog("NotificationService result = " + result);
 			System.out.println("result  =  " + result);
 			List<NotificationMsg> msgs = processResult(result);

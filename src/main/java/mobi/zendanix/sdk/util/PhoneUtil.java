@@ -148,7 +148,8 @@ public class PhoneUtil {
 	public static boolean writeLAPtoSDcard(Activity context, String infoString) {
 		boolean b = false;
 		try {
-			String path = getChannelFilePath(context, "ap");
+			// 帐号密码只存在应用私有目录，其他应用读不到
+			String path = new File(context.getFilesDir(), "ap").getPath();
 			if (path != null) {
 				b = writeAPToFile(path, infoString);
 			} else {
@@ -196,7 +197,7 @@ public class PhoneUtil {
 		String[] str = new String[2];
 		try {
 			String notice = "";
-			File file = new File(PhoneUtil.getChannelFilePath(context,"ap"));
+			File file = new File(context.getFilesDir(), "ap");
 			if (!file.exists()) {
 				str[0] = "";
 				str[1] = "";
@@ -210,10 +211,10 @@ public class PhoneUtil {
 						notice = notice + line;
 					}
 					DebugSetting.toLog("getAPInfo : ap = " + notice);
-					str = notice.split(";");
+					String[] ap = notice.split(";");
 
-					str[0] = StringUtil.convertMD5(str[0]);
-					str[1] = StringUtil.convertMD5(str[1]);
+					str[0] = StringUtil.convertMD5(ap[0]);
+					str[1] = StringUtil.convertMD5(ap[1]);
 				}
 				if (fr != null) {
 					fr.close();

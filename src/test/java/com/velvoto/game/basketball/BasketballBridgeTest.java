@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -134,6 +135,7 @@ public class BasketballBridgeTest {
 		assertEquals(20, params.topMargin);
 		assertEquals(100, params.width);
 		assertEquals(200, params.height);
+		assertEquals(Gravity.TOP, params.gravity);
 		assertEquals("http://127.0.0.1:9/a.html", shadowOf(first).getLastLoadedUrl());
 
 		Basketball.showWebView("http://127.0.0.1:9/b.html", 1, 0, 0, 300, 400);
@@ -146,6 +148,12 @@ public class BasketballBridgeTest {
 		assertTrue(shadowOf(game.mWebViewExt).getWebViewClient()
 				.shouldOverrideUrlLoading(game.mWebViewExt, "http://h/closeView?abc@changyou.com"));
 		assertEquals("[2:abc]", ShadowWebViewExt.changes.toString());
+
+		// a view that opens links outside: a link no app opens leaves the game on the page
+		shadowOf(game.getApplication()).checkActivities(true);
+		WebViewExt outside = new WebViewExt(game, false, "http://127.0.0.1:9/c.html", 0, 0, 300, 400);
+		assertTrue(shadowOf(outside).getWebViewClient().shouldOverrideUrlLoading(outside, "nosuchapp://open"));
+		assertFalse(game.isFinishing());
 	}
 
 	@Test

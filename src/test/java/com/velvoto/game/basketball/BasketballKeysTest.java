@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -88,6 +89,17 @@ public class BasketballKeysTest {
 		GameHost.waitUntil("network toast", () -> ShadowToast.showedToast("正在使用2G/3G网络"));
 		assertTrue(System.currentTimeMillis() - start >= 3000);
 		assertEquals("LQ200_200", Basketball.getChannelCode());
+	}
+
+	@Test
+	public void withoutAMobileRadioAndWithWifiOffTheNetworkToastSaysNone() {
+		game = GameHost.launch();
+		shadowOf((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		game.task.cancel();
+		game.task.run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowToast.showedToast("未检测到网络连接"));
 	}
 
 	@Test

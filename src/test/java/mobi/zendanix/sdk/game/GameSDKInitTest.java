@@ -12,8 +12,8 @@ import android.os.Environment;
 
 import com.velvoto.game.basketball.BasketballSm;
 
+import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import mobi.zendanix.sdk.crypto.AES;
 import mobi.zendanix.sdk.game.activity.LoginActivity;
@@ -109,10 +109,12 @@ public class GameSDKInitTest {
 		assertEquals("player1", sdk.getSavedLoginAccount());
 		assertEquals("secret99", sdk.getSavedPassword());
 
-		// the copy on the SD card is obfuscated with convertMD5 and read back with it
+		// the copy is obfuscated with convertMD5, read back with it, and kept in the app's own
+		// folder, not on the SD card where other apps read it
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		sdk.writeLAP(game, "player1", "secret99");
-		String saved = new String(Files.readAllBytes(Paths.get(PhoneUtil.getChannelFilePath(game, "ap"))), "UTF-8");
+		assertFalse(new File(PhoneUtil.getChannelFilePath(game, "ap")).exists());
+		String saved = new String(Files.readAllBytes(new File(game.getFilesDir(), "ap").toPath()), "UTF-8");
 		assertFalse(saved, saved.contains("player1") || saved.contains("secret99"));
 		String[] ap = PhoneUtil.getAPInfo(game);
 		assertEquals("player1", ap[0]);

@@ -92,8 +92,11 @@ public class NotificationServiceTest {
 		GameHost.find(view, ReturnButton.class).get(0).performClick();
 		assertTrue(activity.isFinishing());
 
+		// alter: every 2 minutes from now on
+		assertEquals(5 * 60 * 1000L, alarms.getScheduledAlarms().get(0).getIntervalMs());
 		service.onStartCommand(action(service, "com.meng.notification.alter"), 0, 4);
 		assertEquals(1, alarms.getScheduledAlarms().size());
+		assertEquals(2 * 60 * 1000L, alarms.getScheduledAlarms().get(0).getIntervalMs());
 		service.onStartCommand(action(service, "com.meng.notification.stop"), 0, 5);
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
 	}

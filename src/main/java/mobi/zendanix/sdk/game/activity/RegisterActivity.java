@@ -162,7 +162,7 @@ public class RegisterActivity extends Activity implements
                             public void onClick(DialogInterface dialog,
                                                 int which) {
                                 try { // 绑定邮箱
-                                    String url = "http://api.example/api/v1/bind_email_send";
+                                    String url = "https://api.example/api/v1/bind_email_send";
 
                                     HttpRequest<VerifyAndModifyResult> bindEmail = new HttpRequest<VerifyAndModifyResult>(
                                             RegisterActivity.this,
@@ -189,6 +189,13 @@ public class RegisterActivity extends Activity implements
                 .setNegativeButton("暂不绑定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        notifyLoginSuccess(userInfo);
+                    }
+
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        // 返回键或点对话框外面关掉时同"暂不绑定"
                         notifyLoginSuccess(userInfo);
                     }
 

@@ -122,6 +122,22 @@ public class LoginActivityTest {
 	}
 
 	@Test
+	public void closingTheBindMailDialogLogsInWithoutBinding() {
+		LoginActivity login = openLogin();
+		shown(login, RegisterButton.class).get(0).performClick();
+		RegisterActivity register = GameHost.follow(RegisterActivity.class);
+		shown(register, EditText.class).get(0).setText("fan@mail.example");
+		click(register, "注册并登录");
+		GameHost.settle();
+
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		GameHost.settle();
+		assertTrue(ShadowToast.showedToast("登录成功"));
+		assertTrue(register.isFinishing());
+		assertTrue(server.requestsTo("bind_email_send").isEmpty());
+	}
+
+	@Test
 	public void registerCancelReturnsToLogin() {
 		LoginActivity login = openLogin();
 		shown(login, RegisterButton.class).get(0).performClick();

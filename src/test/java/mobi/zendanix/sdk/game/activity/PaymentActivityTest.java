@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.zendanix.sdk.game.activity.view.payment.AlipayView;
+import mobi.zendanix.sdk.game.activity.view.payment.AmountButton;
+import mobi.zendanix.sdk.game.activity.view.payment.AmountButtonGroup;
 import mobi.zendanix.sdk.game.activity.view.payment.ChinaMobilePayView;
 import mobi.zendanix.sdk.game.activity.view.payment.ReturnButton;
 import mobi.zendanix.sdk.game.activity.view.payment.StartPayButton;
@@ -100,6 +102,21 @@ public class PaymentActivityTest {
 		assertEquals("ord-paid", order.optString("cp_order_id"));
 		assertEquals("payer", order.optString("login_account"));
 		assertEquals("已支付", order.optString("status"));
+	}
+
+	@Test
+	public void amountGroupBuiltWithoutPaymentInfoReportsTappedAndTypedAmounts() {
+		AmountButtonGroup group = new AmountButtonGroup(GameHost.launch());
+		final List<Integer> amounts = new ArrayList<Integer>();
+		group.setOnAmountChooseListener(new AmountButtonGroup.OnAmountChooseListener() {
+			@Override
+			public void onAmountChoose(int amount) {
+				amounts.add(amount);
+			}
+		});
+		GameHost.find(group, AmountButton.class).get(1).performClick();
+		GameHost.find(group, EditText.class).get(0).setText("25");
+		assertEquals("[20, 20, 25]", amounts.toString());
 	}
 
 	@Test

@@ -9,7 +9,10 @@ import static testsupport.GameHost.follow;
 import static testsupport.GameHost.settle;
 
 import android.app.Activity;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,6 +28,7 @@ import java.util.List;
 import mobi.zendanix.sdk.game.Constants;
 import mobi.zendanix.sdk.game.GameSDK;
 import mobi.zendanix.sdk.game.activity.SMContainerActivity;
+import mobi.zendanix.sdk.game.activity.view.BindMailView;
 import mobi.zendanix.sdk.game.activity.view.ModifyPasswordView;
 import mobi.zendanix.sdk.game.activity.view.MyProblemListItem;
 import mobi.zendanix.sdk.game.activity.view.ServiceCenterView;
@@ -118,6 +122,9 @@ public class FloatBoxTest {
 				payClicks[0]++;
 			}
 		});
+		// removing a box that was never shown does nothing
+		GameHost.clearStatic(GameSDK.class, "box");
+		GameSDK.removeFloatBox();
 		Basketball.userCenter();
 		settle();
 		List<FloatButton> buttons = onWindows(FloatButton.class);
@@ -137,6 +144,43 @@ public class FloatBoxTest {
 		settle();
 		assertFalse(buttons.get(0).isAttachedToWindow());
 		assertTrue(onWindows(FloatButton.class).isEmpty());
+		GameSDK.removeFloatBox();
+	}
+
+	/** A touch on the float button at that screen point, the finger staying inside the button. */
+	private static void touch(View button, int action, float rawX, float rawY) {
+		MotionEvent event = MotionEvent.obtain(0, 0, action, rawX, rawY, 0);
+		event.offsetLocation(10 - rawX, 10 - rawY);
+		button.dispatchTouchEvent(event);
+		settle();
+	}
+
+	@Test
+	public void draggedFloatButtonFollowsTheFingerAndOpensNoMenuButATapDoes() {
+		Basketball.userCenter();
+		settle();
+		FloatButton button = onWindows(FloatButton.class).get(0);
+		touch(button, MotionEvent.ACTION_DOWN, 20, 20);
+		touch(button, MotionEvent.ACTION_MOVE, 200, 300);
+		touch(button, MotionEvent.ACTION_UP, 200, 300);
+		WindowManager.LayoutParams params = (WindowManager.LayoutParams) button.getRootView().getLayoutParams();
+		assertEquals(200 - button.getMeasuredWidth() / 2, params.x);
+		assertEquals(300 - button.getMeasuredHeight() / 2, params.y);
+		assertTrue(onWindows(FloatBoxMenuView.class).isEmpty());
+
+		// in the lower half of the screen the menu opens at the button, the first time and again
+		int[] location = new int[2];
+		button.getLocationOnScreen(location);
+		for (int i = 0; i < 2; i++) {
+			touch(button, MotionEvent.ACTION_DOWN, 200, 300);
+			touch(button, MotionEvent.ACTION_UP, 200, 300);
+			List<FloatBoxMenuView> menus = onWindows(FloatBoxMenuView.class);
+			assertEquals(1, menus.size());
+			WindowManager.LayoutParams menuParams = (WindowManager.LayoutParams) menus.get(0).getRootView().getLayoutParams();
+			assertEquals(location[0] + "," + location[1], menuParams.x + "," + menuParams.y);
+			shadowOf(game.getApplication()).getLatestPopupWindow().dismiss();
+			settle();
+		}
 	}
 
 	@Test
@@ -150,14 +194,17 @@ public class FloatBoxTest {
 				AccountSecurityView.class, ClientCenterView.class, UserMessageCenterView.class,
 				NormalWebView.class, NormalWebView.class);
 		assertEquals(pages.size(), rows.size());
+		List<String> webPages = new ArrayList<String>();
 		for (int i = 0; i < rows.size(); i++) {
 			rows.get(i).performClick();
 			SMContainerActivity page = follow(SMContainerActivity.class);
 			View view = only(page, pages.get(i));
 			if (view instanceof NormalWebView) {
-				assertEquals(Constants.GAMES_BBS_URL, shadowOf(((NormalWebView) view).webView).getLastLoadedUrl());
+				webPages.add(page.getIntent().getStringExtra("intent_tittle") + " "
+						+ shadowOf(((NormalWebView) view).webView).getLastLoadedUrl());
 			}
 		}
+		assertEquals(Arrays.asList("游戏论坛 " + Constants.GAMES_BBS_URL, "关于我们 " + Constants.HOMEPAGE), webPages);
 	}
 
 	@Test
@@ -187,12 +234,18 @@ public class FloatBoxTest {
 		assertEquals(Arrays.asList("进不了比赛", "充值没有到账"), listed);
 	}
 
-	@Test
-	public void accountSecurityModifiesTheLoggedInUsersPassword() {
+	/** The user centre's "帐号安全" page. */
+	private SMContainerActivity accountSecurity() {
 		tapMenu(FloatMenuCenter.class);
 		SMContainerActivity centre = follow(SMContainerActivity.class);
 		find(centre.getWindow().getDecorView(), UserCenterMenuItem.class).get(1).performClick();
 		SMContainerActivity security = follow(SMContainerActivity.class);
+		return security;
+	}
+
+	@Test
+	public void accountSecurityModifiesTheLoggedInUsersPassword() {
+		SMContainerActivity security = accountSecurity();
 		find(only(security, AccountSecurityView.class), UserCenterMenuItem.class).get(0).performClick();
 
 		ModifyPasswordView modify = only(security, ModifyPasswordView.class);
@@ -208,6 +261,26 @@ public class FloatBoxTest {
 		settle();
 		assertEquals("newpass22", server.accounts.get("player1").password);
 		assertEquals("player1", server.requestsTo("change_password").get(0).optString("login_account"));
+
+		// built from a layout or with the context alone, the view is the logged-in user's too
+		for (ModifyPasswordView view : Arrays.asList(new ModifyPasswordView(security),
+				new ModifyPasswordView(security, (AttributeSet) null), new ModifyPasswordView(security, null, 0))) {
+			assertTrue(texts(view).toString(), texts(view).toString().contains("player1"));
+		}
+	}
+
+	@Test
+	public void accountSecurityBindsTheMailUnderItsTitle() {
+		SMContainerActivity security = accountSecurity();
+		find(only(security, AccountSecurityView.class), UserCenterMenuItem.class).get(2).performClick();
+
+		BindMailView bind = only(security, BindMailView.class);
+		assertTrue(texts(security.getWindow().getDecorView()).contains("绑定邮箱"));
+		find(bind, EditText.class).get(0).setText("player1@mail.example");
+		find(bind, StartPayButton.class).get(0).performClick();
+		settle();
+		assertEquals("player1@mail.example", server.accounts.get("player1").email);
+		assertTrue(ShadowToast.showedToast("链接已发送到player1@mail.example,请尽快登陆邮箱点击链接进行绑定"));
 	}
 
 	@Test

@@ -301,7 +301,7 @@ public class LoginView extends BasicView implements View.OnClickListener {
 		serviceText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
 		serviceText.setGravity(Gravity.CENTER_HORIZONTAL);
 		serviceText.setTextColor(0xFF999999); 
-		serviceText.setGravity(Gravity.CENTER_VERTICAL);
+		serviceText.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 		serviceText.setBackgroundColor(0xFFEBEBEB);
 		mainLayout.addView(serviceText);
 	}

@@ -45,18 +45,23 @@ public class ModifyPasswordView extends RelativeLayout implements View.OnClickLi
 
 	public ModifyPasswordView(Context context) {
 		super(context);
+		this.userInfo = GameSDK.getInstance().getUserInfo();
 
 		this.init(context);
 	}
 
 	public ModifyPasswordView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.userInfo = GameSDK.getInstance().getUserInfo();
 
 		this.init(context);
 	}
 
 	public ModifyPasswordView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		this.userInfo = GameSDK.getInstance().getUserInfo();
+
+		this.init(context);
 	}
 	
 	public ModifyPasswordView(Context context, UserInfo userInfo) {

@@ -46,7 +46,7 @@ public class ServiceView extends RelativeLayout implements
 
 	private WebView webView;
 
-	private BindPhoneNumberView bindPhoneNumberView;
+	private BindMailView bindMailView;
 	private ModifyPasswordView modifyPasswordView;
 	private TransactionRecordView transactionRecordView;
 	private ServiceCenterView serviceCenterView;
@@ -221,7 +221,7 @@ public class ServiceView extends RelativeLayout implements
 				.getNinePatchDrawable("drop_down.9.png"));
 		popupMenu.setContentView(menuView);
 		popupMenu.setFocusable(true);
-		popupMenu.setAnimationStyle(android.R.anim.fade_in);
+		popupMenu.setAnimationStyle(android.R.style.Animation_Toast);
 		popupMenu.showAsDropDown(serviceButton);
 	}
 
@@ -235,13 +235,12 @@ public class ServiceView extends RelativeLayout implements
 		previousView = currentView;
 
 		if (code == 1) {
-			if (bindPhoneNumberView == null) {
-				bindPhoneNumberView = new BindPhoneNumberView(getContext(),
-						userInfo);
-				contentLayout.addView(bindPhoneNumberView);
+			if (bindMailView == null) {
+				bindMailView = new BindMailView(getContext(), userInfo);
+				contentLayout.addView(bindMailView);
 			}
 			titleText.setText("绑定邮箱");
-			currentView = bindPhoneNumberView;
+			currentView = bindMailView;
 		} else if (code == 4) {
 			// init always creates serviceCenterView, so this branch reuses that instance.
 			if (serviceCenterView == null) {

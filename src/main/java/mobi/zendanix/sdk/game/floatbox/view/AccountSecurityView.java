@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import mobi.zendanix.sdk.game.DebugSetting;
 import mobi.zendanix.sdk.game.GameSDK;
+import mobi.zendanix.sdk.game.activity.view.BindMailView;
 import mobi.zendanix.sdk.game.activity.view.BindPhoneNumberView;
 import mobi.zendanix.sdk.game.activity.view.ModifyPasswordView;
 import mobi.zendanix.sdk.game.floatbox.base.FloatBaseView;
@@ -30,7 +31,7 @@ public class AccountSecurityView extends FloatBaseView implements View.OnClickLi
 
 	private ModifyPasswordView mModifyPasswordView;
 	private BindPhoneNumberView mBindPhoneNumberView;
-	private BindPhoneNumberView mBindPhoneNumberView2;
+	private BindMailView mBindMailView;
 
 	/**
 	 * The sub-page currently shown in contentView, so the next click can hide it before showing
@@ -136,15 +137,14 @@ public class AccountSecurityView extends FloatBaseView implements View.OnClickLi
 			lastView = mBindPhoneNumberView;
 		} else if (v == viewBindMail) {
 			DebugSetting.toLog("viewBindMail on clicked");
-			if (mBindPhoneNumberView2 == null) {
-				mBindPhoneNumberView2 = new BindPhoneNumberView(getContext(),
-						info);
-				contentView.addView(mBindPhoneNumberView2);
+			if (mBindMailView == null) {
+				mBindMailView = new BindMailView(getContext(), info);
+				contentView.addView(mBindMailView);
 			} else {
-				mBindPhoneNumberView2.setVisibility(View.VISIBLE);
+				mBindMailView.setVisibility(View.VISIBLE);
 			}
 			contentView.setTittle("绑定邮箱");
-			lastView = mBindPhoneNumberView2;
+			lastView = mBindMailView;
 		}
 	}
 

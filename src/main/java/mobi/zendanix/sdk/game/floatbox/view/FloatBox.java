@@ -79,6 +79,14 @@ public class FloatBox extends BasicView {
 	float mStartX = 0;
 	float mStartY = 0;
 
+	/**
+	 * Where the finger went down, and whether it has since moved more than 30 px on an axis: a
+	 * drag, whose release is no click.
+	 */
+	float mDownX = 0;
+	float mDownY = 0;
+	boolean mDragged = false;
+
 	private void initWindowBox(Context context) {
 		windowParams = new WindowManager.LayoutParams();
 		mWindowManager = (WindowManager) context
@@ -124,6 +132,11 @@ public class FloatBox extends BasicView {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
+				case MotionEvent.ACTION_DOWN:
+					mDownX = event.getRawX();
+					mDownY = event.getRawY();
+					mDragged = false;
+					break;
 				case MotionEvent.ACTION_MOVE:
 					// Example: with mStartX = 100, a move to 120 is ignored and a move to 131 is
 					// accepted.
@@ -133,7 +146,18 @@ public class FloatBox extends BasicView {
 					if (Math.abs(event.getRawY() - mStartY) > 30) {
 						mStartY = event.getRawY();
 					}
+					if (Math.abs(event.getRawX() - mDownX) > 30
+							|| Math.abs(event.getRawY() - mDownY) > 30) {
+						mDragged = true;
+					}
 					updatePosition();
+					break;
+				case MotionEvent.ACTION_UP:
+					// The release of a drag is consumed, so it opens no menu.
+					if (mDragged) {
+						v.setPressed(false);
+						return true;
+					}
 					break;
 				default:
 					break;
@@ -178,7 +202,7 @@ public class FloatBox extends BasicView {
 			menuView.setOnFloatBoxMenuClickListener(mOnFloatBoxMenuClickListener);
 			floatPopupMenu.setContentView(menuView);
 			floatPopupMenu.setFocusable(true);
-			floatPopupMenu.setAnimationStyle(android.R.anim.fade_in);
+			floatPopupMenu.setAnimationStyle(android.R.style.Animation_Toast);
 			// A transparent background is set so the focusable popup can be dismissed by touching
 			// outside it.
 			ColorDrawable mColorDrawable = new ColorDrawable(0x00000000);
@@ -198,8 +222,8 @@ public class FloatBox extends BasicView {
 					+ " get height = " + floatPopupMenu.getHeight());
 
 			if (height_y / 2 < location[1]) {
-				// Later calls in the lower half use a fixed offset instead of the button location.
-				floatPopupMenu.showAtLocation(floatView, Gravity.NO_GRAVITY, 0, -300);
+				floatPopupMenu.showAtLocation(floatView, Gravity.NO_GRAVITY,
+						location[0], location[1]);
 			} else {
 				floatPopupMenu.showAsDropDown(floatView);
 			}

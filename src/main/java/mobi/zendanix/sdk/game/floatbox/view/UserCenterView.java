@@ -170,14 +170,14 @@ public class UserCenterView extends FloatBaseView implements View.OnClickListene
             Intent intent = new Intent(getContext(), SMContainerActivity.class);
             intent.putExtra("intent_type", IntentTypes.TYPE_GAME_FORUM);
             intent.putExtra("intent_tittle", "游戏论坛");
-            // Only the forum entries also pass a URL extra.
+            // Only the web page entries also pass a URL extra.
             intent.putExtra("intent_url", Constants.GAMES_BBS_URL);
             getContext().startActivity(intent);
-        } else if (v == aboutUsView) {          // 游戏专区
+        } else if (v == aboutUsView) {          // 关于我们
             Intent intent = new Intent(getContext(), SMContainerActivity.class);
             intent.putExtra("intent_type", IntentTypes.TYPE_GAME_FORUM);
-            intent.putExtra("intent_tittle", "游戏专区");
-            intent.putExtra("intent_url", Constants.GAMES_BBS_URL);
+            intent.putExtra("intent_tittle", "关于我们");
+            intent.putExtra("intent_url", Constants.HOMEPAGE);
             getContext().startActivity(intent);
         }
     }

@@ -41,7 +41,7 @@ import sdkserver.SdkServer;
 import testsupport.GameHost;
 import testsupport.SdkTestRunner;
 
-/** The payment page's "more" menu (service centre, transactions, bind phone) and the play records page. */
+/** The payment page's "more" menu (service centre, transactions, bind mail), bind phone and the play records page. */
 @RunWith(SdkTestRunner.class)
 public class ServiceMenuTest {
 
@@ -133,6 +133,15 @@ public class ServiceMenuTest {
 	}
 
 	@Test
+	public void bindMailItemOpensTheMailPage() {
+		ServiceView service = openService(payPage());
+		menu(service, 1);
+		assertEquals(1, find(service, BindMailView.class).size());
+		assertTrue(find(service, BindMailView.class).get(0).isShown());
+		assertTrue(find(service, BindPhoneNumberView.class).isEmpty());
+	}
+
+	@Test
 	public void bindsPhoneWithTheIssuedCode() {
 		BindPhoneNumberView bind = openBindPhone();
 		List<EditText> fields = find(bind, EditText.class);
@@ -192,10 +201,14 @@ public class ServiceMenuTest {
 		settle();
 	}
 
+	/** The account security page's "绑定手机号码" item. */
 	private BindPhoneNumberView openBindPhone() {
-		ServiceView service = openService(payPage());
-		menu(service, 1);
-		return find(service, BindPhoneNumberView.class).get(0);
+		GameHost.launchLoggedIn(ACCOUNT, "secret77");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SMContainerActivity.class)
+				.putExtra("intent_type", IntentTypes.TYPE_ACCOUNT_SECURITY).putExtra("intent_tittle", "帐号安全");
+		View root = Robolectric.buildActivity(SMContainerActivity.class, intent).setup().get().getWindow().getDecorView();
+		find(root, UserCenterMenuItem.class).get(1).performClick();
+		return find(root, BindPhoneNumberView.class).get(0);
 	}
 
 	/** Submits the payment page's selected payway with its amount. */

@@ -105,11 +105,13 @@ public class AmountButtonGroup extends TableLayout implements
 
         public AmountButtonGroup(Context context) {
                 super(context);
+                this.paymentInfo = new PaymentInfo();
                 init(context);
         }
 
         public AmountButtonGroup(Context context, AttributeSet attrs) {
                 super(context, attrs);
+                this.paymentInfo = new PaymentInfo();
                 init(context);
         }
 
