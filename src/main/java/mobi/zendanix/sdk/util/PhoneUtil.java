@@ -195,6 +195,7 @@ public class PhoneUtil {
 
 	public static String[] getAPInfo(Activity context) {
 		String[] str = new String[2];
+		BufferedReader br = null;
 		try {
 			String notice = "";
 			File file = new File(context.getFilesDir(), "ap");
@@ -203,7 +204,7 @@ public class PhoneUtil {
 				str[1] = "";
 			} else {
 				FileReader fr = new FileReader(file);
-				BufferedReader br = new BufferedReader(fr);
+				br = new BufferedReader(fr);
 				if (file.exists()) {
 					String line;
 					while ((line = br.readLine()) != null) {
@@ -224,6 +225,13 @@ public class PhoneUtil {
 				}
 			}
 		} catch (Exception e) {
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (Exception ex) {
+				}
+			}
 		}
 		return str;
 	}
