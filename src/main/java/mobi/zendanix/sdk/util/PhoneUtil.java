@@ -124,10 +124,11 @@ public class PhoneUtil {
 	 */
 	public static String getChannelInfo(Activity context) {
 		String notice = "";
+		BufferedReader br = null;
 		try {
 			File file = new File(getChannelFilePath(context,"zendanixChannel"));
 			FileReader fr = new FileReader(file);
-			BufferedReader br = new BufferedReader(fr);
+			br = new BufferedReader(fr);
 			if (file.exists()) {
 				String line;
 				while ((line = br.readLine()) != null) {
@@ -141,6 +142,13 @@ public class PhoneUtil {
 				br.close();
 			}
 		} catch (Exception e) {
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (Exception ex) {
+				}
+			}
 		}
 		return notice;
 	}
