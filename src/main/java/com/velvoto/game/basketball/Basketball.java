@@ -139,13 +139,12 @@ public abstract class Basketball extends Cocos2dxActivity {
 		String name;
 		try {
 			ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-			String msg = appInfo.metaData.getString("UMENG_CHANNEL");
-			name = msg;
+			name = appInfo.metaData.getString("UMENG_CHANNEL");
 			// The channel value carries the version after two leading characters:
 			// "LQ200".substring(2) gives 200. Any failure here, such as no metadata, no key or
 			// non-digits, falls back to name "LQ200" and version 200, even if name was already
 			// set.
-			versionCode = Integer.parseInt(msg.substring(2));
+			versionCode = Integer.parseInt(name.substring(2));
 		} catch (Exception e) {
 			name = "LQ200";
 			versionCode = 200;
@@ -570,8 +569,7 @@ public abstract class Basketball extends Cocos2dxActivity {
 				netTestThread.start(); 
 	    	}
 	    	
-	    	String resultr= "" +	mConnectStatus;
-	    	return resultr ;
+	    	return "" +	mConnectStatus;
 	    }
 	    
 	 
