@@ -458,9 +458,6 @@ public abstract class Basketball extends Cocos2dxActivity {
 		TimerTask task = new TimerTask(){ 
 			@Override 
 			public void run() { 
-				Message message = new Message();      
-				message.what = 11;   
-				message.obj = ""; 
 				// The timer task runs on the Timer's thread, so the check is moved to the UI
 				// thread before any popup is shown.
 				runOnUiThread(new Runnable() {				
