@@ -672,7 +672,7 @@ public abstract class Basketball extends Cocos2dxActivity {
 	private int mIsHistory = 1;
 	private static String gotyeChangeName = "";
 	private static int mUnionHistoryMsgSize = 0;
-	private static LinearLayout lin1 = null;
+	private static LinearLayout mGotyeLayout = null;
 	
 
 	/*** 添加亲家 ***/
@@ -682,29 +682,27 @@ public abstract class Basketball extends Cocos2dxActivity {
 			
 			// Only one overlay layout is kept. The earlier one is removed before a new one is
 			// added to the frame layout.
-			if (lin1 != null) {
-				mThis.mFramelayout.removeView(lin1);
+			if (mGotyeLayout != null) {
+				mThis.mFramelayout.removeView(mGotyeLayout);
 			}
-			lin1 = null;
-			lin1 = new LinearLayout(this);
-			lin1.setOrientation(LinearLayout.VERTICAL);
-			lin1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
-			lin1.setBackgroundColor(Color.argb(0, 0, 0, 0));
-			mFramelayout.addView(lin1);                     //投入跟布局
+			mGotyeLayout = new LinearLayout(this);
+			mGotyeLayout.setOrientation(LinearLayout.VERTICAL);
+			mGotyeLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
+			mGotyeLayout.setBackgroundColor(Color.argb(0, 0, 0, 0));
+			mFramelayout.addView(mGotyeLayout);                     //投入跟布局
 			// The button is 40 dp square, converted with the system density: at density 2.0 it is
 			// 80 px.
-			int i=(int)(Resources.getSystem().getDisplayMetrics().density*40);
+			int btnSize=(int)(Resources.getSystem().getDisplayMetrics().density*40);
 			if (mGotyeBtn == null) {
 
 				mGotyeBtn = new Button(this);
 				mGotyeBtn.setBackgroundResource(R.drawable.gotye_btn);
-				mGotyeBtn.setLayoutParams(new LinearLayout.LayoutParams(i, i));
-				lin1.addView(mGotyeBtn);                      //投入连续布局
+				mGotyeBtn.setLayoutParams(new LinearLayout.LayoutParams(btnSize, btnSize));
+				mGotyeLayout.addView(mGotyeBtn);                      //投入连续布局
 
 				DisplayMetrics dm = this.getResources().getDisplayMetrics();
 				final int screenWidth = dm.widthPixels;
 				final int screenHeight = dm.heightPixels;
-				final int h = i;
 				mGotyeBtn.setOnTouchListener(new View.OnTouchListener() {
 
 					private int lastX, lastY,startX,startY;
@@ -712,9 +710,9 @@ public abstract class Basketball extends Cocos2dxActivity {
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						
-						int ea = event.getAction();
-						Log.i("TAG", "Touch:" + ea);
-						switch (ea) {
+						int action = event.getAction();
+						Log.i("TAG", "Touch:" + action);
+						switch (action) {
 						case MotionEvent.ACTION_DOWN:
 						{
 							lastX = (int) event.getRawX();// 获取触摸事件触摸位置的原始X坐标
@@ -733,7 +731,7 @@ public abstract class Basketball extends Cocos2dxActivity {
 							int bottom = v.getBottom() + dy;
 
 							// Clamps the button so it stays fully on screen, in raw pixels.
-							// Position is applied as left and top margins inside lin1.
+							// Position is applied as left and top margins inside mGotyeLayout.
 							if (left < 0) {
 								left = 0;
 								right = left + v.getWidth();
@@ -755,7 +753,7 @@ public abstract class Basketball extends Cocos2dxActivity {
 							}
 
 							Log.i("", "position：" + left + ", " + top + ", " + right + ", " + bottom);
-							LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(h, h);
+							LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(btnSize, btnSize);
 							p.leftMargin = left;
 							p.topMargin = top;
 							
@@ -797,7 +795,7 @@ public abstract class Basketball extends Cocos2dxActivity {
 			} else {
 				// The button moves from the removed layout to the new one.
 				((LinearLayout) mGotyeBtn.getParent()).removeView(mGotyeBtn);
-				lin1.addView(mGotyeBtn);
+				mGotyeLayout.addView(mGotyeBtn);
 				mGotyeBtn.setVisibility(View.VISIBLE);
 			}
 
