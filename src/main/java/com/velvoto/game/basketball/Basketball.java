@@ -182,18 +182,18 @@ public abstract class Basketball extends Cocos2dxActivity {
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_VOLUME_UP:
 			case KeyEvent.KEYCODE_VOLUME_DOWN:
-				AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-				int currentVolume = mAudioManager
+				AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+				int currentVolume = audioManager
 						.getStreamVolume(AudioManager.STREAM_MUSIC);
 				if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 					// The music stream volume is stepped by one and shown, then the key still goes
 					// to the superclass.
 					currentVolume += 1;
-					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
+					audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 							currentVolume, AudioManager.FLAG_SHOW_UI);
 				} else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 					currentVolume -= 1;
-					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
+					audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 							currentVolume, AudioManager.FLAG_SHOW_UI);
 				}
 				return super.onKeyDown(keyCode, event);
