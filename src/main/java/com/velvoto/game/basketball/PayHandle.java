@@ -5,9 +5,6 @@ import com.velvoto.game.basketball.msg.PayMessage;
 public class PayHandle {
 	
 	public void handle(PayMessage pMsg) {
-		String OrderNo = pMsg.OrderNo;
-		int Type = pMsg.Type;
-		
 		IPlatformHandle handle = Basketball.mThis.getPlatformHandle();
 		handle.startPay(pMsg);
 	}
