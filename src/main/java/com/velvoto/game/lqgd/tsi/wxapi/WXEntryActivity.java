@@ -57,7 +57,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			break;
 		}
 		
-		Toast toast = Toast.makeText(this, resultName, 1);
+		Toast toast = Toast.makeText(this, resultName, Toast.LENGTH_LONG);
 		toast.show();
 
 		Basketball.shareResult(resp.errCode);
