@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.util.Log;
 import android.view.Gravity;
@@ -32,7 +33,7 @@ public class WebViewExt extends WebView {
 		linearParams.topMargin = y;
 		linearParams.gravity = Gravity.TOP;
 		setLayoutParams(linearParams);
-		setBackgroundColor(0);
+		setBackgroundColor(Color.TRANSPARENT);
 		getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		getSettings().setAppCacheEnabled(false);
 		getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
