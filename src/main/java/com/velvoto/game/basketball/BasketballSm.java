@@ -88,7 +88,7 @@ public class BasketballSm extends Basketball implements IPlatformHandle {
 		GameSDK.setIsLandscape(false);
 		GameSDK.initSDK(this, "0", new GameSDKLoginListener() {
 	          @Override
-	          public void onLoginSucess(mobi.zendanix.sdk.game.object.UserInfo userInfo) {
+	          public void onLoginSucess(UserInfo userInfo) {
 
 	        	  String loginKey = "YOUR_SM_LOGIN_KEY";
 	        	  String verify = Hash.MD5(userInfo.getLoginAccount().toLowerCase()+userInfo.getTimeStamp() + loginKey);
