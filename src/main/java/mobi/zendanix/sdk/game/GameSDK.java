@@ -235,7 +235,7 @@ public class GameSDK implements InitializeCallback, ActivateCallback {
 						activateCallback));
 
 		String args = "{" + "\"device_id\":\"" + deviceId + "\"," + "\""
-				+ "sdk_version" + "\":\"" + "1.8" + "\","
+				+ "sdk_version" + "\":\"" + Constants.SDK_VERSION_NAME + "\","
 				+ "\"" + "game_id" + "\":" + gameId + "," + "\""
 				+ "packet_id" + "\":\"" + packetId + "\""
 				+ "}";
@@ -452,8 +452,8 @@ public class GameSDK implements InitializeCallback, ActivateCallback {
 		paymentInfo.setCpExt_new(cpOrderId);
 		paymentInfo.setChannel_new(instance.channel);
 		paymentInfo.setSubChannel_new(instance.subChannel);
-		paymentInfo.setSdkVersion_new("1.8");
-		paymentInfo.setPlatform_new(4);
+		paymentInfo.setSdkVersion_new(Constants.SDK_VERSION_NAME);
+		paymentInfo.setPlatform_new(Constants.SDK_PLATFORM);
 		paymentInfo.setGameVersion_new(instance.gameSkinVersion);
 		paymentInfo.setCpId_new(instance.cpId);
 		paymentInfo.setServerId_new(serverId + "");
