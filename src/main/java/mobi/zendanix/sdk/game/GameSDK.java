@@ -289,18 +289,18 @@ public class GameSDK implements InitializeCallback, ActivateCallback {
 
 	public String getSavedLoginAccount() {
 		LocalStorage localStorage = LocalStorage.getInstance(context);
-		String save_loginAccount_rtn;
+		String savedLoginAccount;
 
 		try {
 			Crypto crypto = new AES();
 
-			save_loginAccount_rtn = crypto.decrypt(deviceId,
+			savedLoginAccount = crypto.decrypt(deviceId,
 					localStorage.getString("login_account", ""));
 
-			if (save_loginAccount_rtn.equals("")) {
+			if (savedLoginAccount.equals("")) {
 				return instance.userAP[0];
 			} else {
-				return save_loginAccount_rtn;
+				return savedLoginAccount;
 			}
 		} catch (Exception e) {
 
@@ -324,18 +324,18 @@ public class GameSDK implements InitializeCallback, ActivateCallback {
 	public String getSavedPassword() {
 
 		LocalStorage localStorage = LocalStorage.getInstance(context);
-		String save_password_rtn;
+		String savedPassword;
 
 		try {
 			Crypto crypto = new AES();
 
-			save_password_rtn = crypto.decrypt(deviceId,
+			savedPassword = crypto.decrypt(deviceId,
 					localStorage.getString("password", ""));
 
-			if (save_password_rtn.equals("")) {
+			if (savedPassword.equals("")) {
 				return instance.userAP[1];
 			} else {
-				return save_password_rtn;
+				return savedPassword;
 			}
 		} catch (Exception e) {
 
@@ -356,10 +356,10 @@ public class GameSDK implements InitializeCallback, ActivateCallback {
 		}
 	}
 	
-	public void writeLAP(Activity activity, String la, String lp){
+	public void writeLAP(Activity activity, String loginAccount, String password){
 		try{
-			String ap = StringUtil.convertMD5(la) + ";"
-					+ StringUtil.convertMD5(lp);
+			String ap = StringUtil.convertMD5(loginAccount) + ";"
+					+ StringUtil.convertMD5(password);
 			DebugSetting.toLog("write ap");
 			PhoneUtil.writeLAPtoSDcard(activity, ap);
 		}catch(Exception e){}
