@@ -358,8 +358,8 @@ public class GameSDK implements InitializeCallback, ActivateCallback {
 	
 	public void writeLAP(Activity activity, String loginAccount, String password){
 		try{
-			String ap = StringUtil.convertMD5(loginAccount) + ";"
-					+ StringUtil.convertMD5(password);
+			String ap = StringUtil.mirrorLettersAndDigits(loginAccount) + ";"
+					+ StringUtil.mirrorLettersAndDigits(password);
 			DebugSetting.toLog("write ap");
 			PhoneUtil.writeLAPtoSDcard(activity, ap);
 		}catch(Exception e){}

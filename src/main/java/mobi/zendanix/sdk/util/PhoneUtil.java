@@ -222,8 +222,8 @@ public class PhoneUtil {
 					DebugSetting.toLog("getAPInfo : ap = " + notice);
 					String[] ap = notice.split(";");
 
-					str[0] = StringUtil.convertMD5(ap[0]);
-					str[1] = StringUtil.convertMD5(ap[1]);
+					str[0] = StringUtil.mirrorLettersAndDigits(ap[0]);
+					str[1] = StringUtil.mirrorLettersAndDigits(ap[1]);
 				}
 				if (fr != null) {
 					fr.close();

@@ -21,7 +21,7 @@ public class StringUtil {
 	}
 
 	/** 字母、数字按字母表倒序互换（a↔z，A↔Z，0↔9），其余不变：加密与解密是同一运算，结果仍是可见字符 */
-	public static String convertMD5(String str) {
+	public static String mirrorLettersAndDigits(String str) {
 		char[] chars = str.toCharArray();
 		for (int i = 0; i < chars.length; i++) {
 			char c = chars[i];

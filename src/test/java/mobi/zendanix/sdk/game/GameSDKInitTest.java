@@ -109,7 +109,7 @@ public class GameSDKInitTest {
 		assertEquals("player1", sdk.getSavedLoginAccount());
 		assertEquals("secret99", sdk.getSavedPassword());
 
-		// the copy is obfuscated with convertMD5, read back with it, and kept in the app's own
+		// the copy is obfuscated with mirrorLettersAndDigits, read back with it, and kept in the app's own
 		// folder, not on the SD card where other apps read it
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		sdk.writeLAP(game, "player1", "secret99");
