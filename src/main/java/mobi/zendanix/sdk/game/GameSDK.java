@@ -361,7 +361,7 @@ public class GameSDK implements InitializeCallback, ActivateCallback {
 			String ap = StringUtil.mirrorLettersAndDigits(loginAccount) + ";"
 					+ StringUtil.mirrorLettersAndDigits(password);
 			DebugSetting.toLog("write ap");
-			PhoneUtil.writeLAPtoSDcard(activity, ap);
+			PhoneUtil.writeLAPToAppFiles(activity, ap);
 		}catch(Exception e){}
 	}
 

@@ -25,14 +25,14 @@ public class PhoneUtil {
 		String channelPath = null;
 		try {
 			boolean sdCardExist = Environment.getExternalStorageState().equals(
-					android.os.Environment.MEDIA_MOUNTED);
+					Environment.MEDIA_MOUNTED);
 			PackageInfo info = context.getPackageManager().getPackageInfo(
 					context.getPackageName(), 0);
-			String packagePath = info.packageName;
+			String packageName = info.packageName;
 			if (sdCardExist) {
 				File sdDir = Environment.getExternalStorageDirectory();
 				channelPath = sdDir.getAbsolutePath();
-				channelPath = channelPath + "/zendanix/" + packagePath + "/"+fileName;
+				channelPath = channelPath + "/zendanix/" + packageName + "/"+fileName;
 			}
 		} catch (Exception e) {
 		}
@@ -60,17 +60,17 @@ public class PhoneUtil {
 	 *            渠道信息
 	 */
 	public static boolean writeChannelInfo(Activity context, String infoString) {
-		boolean b = false;
+		boolean written = false;
 		try {
 			String path = getChannelFilePath(context, "zendanixChannel");
 			if (path != null) {
-				b = writeToFile(path, infoString);
+				written = writeToFile(path, infoString);
 			} else {
 				DebugSetting.toLog("the path is null");
 			}
 		} catch (Exception e) {
 		}
-		return b;
+		return written;
 	}
 
 	/**
@@ -78,20 +78,20 @@ public class PhoneUtil {
 	 * 
 	 * @param fileName
 	 *            写入的文件路径
-	 * @param id
-	 *            写入的id
+	 * @param content
+	 *            写入的内容
 	 * @return true 写入成功 false 失败
 	 */
-	public static boolean writeToFile(String fileName, String id) {
+	public static boolean writeToFile(String fileName, String content) {
 		FileOutputStream fos = null;
 		try {
 			File file = new File(fileName);
-			File filepath = file.getParentFile();
-			if (filepath.exists()) {
+			File directory = file.getParentFile();
+			if (directory.exists()) {
 				DebugSetting.toLog("channle directory is already exists : "
-						+ filepath.getAbsolutePath());
+						+ directory.getAbsolutePath());
 			} else {
-				filepath.mkdirs();
+				directory.mkdirs();
 			}
 			if (file.exists()) {
 				DebugSetting.toLog("channle file is already exists : "
@@ -101,7 +101,7 @@ public class PhoneUtil {
 				file.createNewFile();
 			}
 			fos = new FileOutputStream(file);
-			fos.write(id.getBytes());
+			fos.write(content.getBytes());
 			fos.flush();
 		} catch (Exception e) {
 			DebugSetting.toLog("fail to write channel infomation to sdcard ");
@@ -123,7 +123,7 @@ public class PhoneUtil {
 	 * @return
 	 */
 	public static String getChannelInfo(Activity context) {
-		String notice = "";
+		String channelInfo = "";
 		BufferedReader br = null;
 		try {
 			File file = new File(getChannelFilePath(context,"zendanixChannel"));
@@ -132,7 +132,7 @@ public class PhoneUtil {
 			if (file.exists()) {
 				String line;
 				while ((line = br.readLine()) != null) {
-					notice = notice + line;
+					channelInfo = channelInfo + line;
 				}
 			}
 			if (fr != null) {
@@ -150,34 +150,34 @@ public class PhoneUtil {
 				}
 			}
 		}
-		return notice;
+		return channelInfo;
 	}
 
-	public static boolean writeLAPtoSDcard(Activity context, String infoString) {
-		boolean b = false;
+	public static boolean writeLAPToAppFiles(Activity context, String infoString) {
+		boolean written = false;
 		try {
 			// 帐号密码只存在应用私有目录，其他应用读不到
 			String path = new File(context.getFilesDir(), "ap").getPath();
 			if (path != null) {
-				b = writeAPToFile(path, infoString);
+				written = writeAPToFile(path, infoString);
 			} else {
 				DebugSetting.toLog("the path is null");
 			}
 		} catch (Exception e) {
 		}
-		return b;
+		return written;
 	}
 
-	public static boolean writeAPToFile(String fileName, String id) {
+	public static boolean writeAPToFile(String fileName, String content) {
 		FileOutputStream fos = null;
 		try {
 			File file = new File(fileName);
-			File filepath = file.getParentFile();
-			if (filepath.exists()) {
+			File directory = file.getParentFile();
+			if (directory.exists()) {
 				DebugSetting.toLog("directory is already exists : "
-						+ filepath.getAbsolutePath());
+						+ directory.getAbsolutePath());
 			} else {
-				filepath.mkdirs();
+				directory.mkdirs();
 			}
 			if (file.exists()) {
 			} else {
@@ -185,7 +185,7 @@ public class PhoneUtil {
 			}
 			fos = new FileOutputStream(file);
 			PrintWriter pw = new PrintWriter(fos);
-			pw.write(id.trim().toCharArray());
+			pw.write(content.trim().toCharArray());
 			pw.flush();
 		} catch (Exception e) {
 			DebugSetting.toLog("fail writing to sdcard ");
@@ -202,14 +202,14 @@ public class PhoneUtil {
 	}
 
 	public static String[] getAPInfo(Activity context) {
-		String[] str = new String[2];
+		String[] userAP = new String[2];
 		BufferedReader br = null;
 		try {
-			String notice = "";
+			String content = "";
 			File file = new File(context.getFilesDir(), "ap");
 			if (!file.exists()) {
-				str[0] = "";
-				str[1] = "";
+				userAP[0] = "";
+				userAP[1] = "";
 			} else {
 				FileReader fr = new FileReader(file);
 				br = new BufferedReader(fr);
@@ -217,13 +217,13 @@ public class PhoneUtil {
 					String line;
 					while ((line = br.readLine()) != null) {
 						DebugSetting.toLog("getAPInfo : line = " + line);
-						notice = notice + line;
+						content = content + line;
 					}
-					DebugSetting.toLog("getAPInfo : ap = " + notice);
-					String[] ap = notice.split(";");
+					DebugSetting.toLog("getAPInfo : ap = " + content);
+					String[] ap = content.split(";");
 
-					str[0] = StringUtil.mirrorLettersAndDigits(ap[0]);
-					str[1] = StringUtil.mirrorLettersAndDigits(ap[1]);
+					userAP[0] = StringUtil.mirrorLettersAndDigits(ap[0]);
+					userAP[1] = StringUtil.mirrorLettersAndDigits(ap[1]);
 				}
 				if (fr != null) {
 					fr.close();
@@ -241,7 +241,7 @@ public class PhoneUtil {
 				}
 			}
 		}
-		return str;
+		return userAP;
 	}
 
 	public static void openWeb(Context context, String url) {
