@@ -14,13 +14,13 @@ public class MessageCenterResultParser implements ResponseParser<MessageCenterRe
 
 	@Override
 	public MessageCenterResult getResponse(String body) throws JSONException {
-		JSONObject jb = new JSONObject(body);
+		JSONObject json = new JSONObject(body);
 		MessageCenterResult result = new MessageCenterResult();
-		result.setResult(jb.optInt("result"));
-		result.setMessage(jb.optString("message"));
-		JSONArray ja = jb.optJSONArray("messages");
-		for (int i = 0; ja != null && i < ja.length(); i++) {
-			JSONObject item = ja.getJSONObject(i);
+		result.setResult(json.optInt("result"));
+		result.setMessage(json.optString("message"));
+		JSONArray items = json.optJSONArray("messages");
+		for (int i = 0; items != null && i < items.length(); i++) {
+			JSONObject item = items.getJSONObject(i);
 			result.getMessages().add(new MessageCenterResult.MessageResultItem(
 					item.optString("title"), item.optString("content")));
 		}
