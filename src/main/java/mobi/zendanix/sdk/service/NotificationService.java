@@ -15,6 +15,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
+import mobi.zendanix.sdk.game.Constants;
 import mobi.zendanix.sdk.game.DebugSetting;
 import mobi.zendanix.sdk.game.activity.NotificationActivity;
 import mobi.zendanix.sdk.http.NetWorkUtil;
@@ -27,11 +28,11 @@ import org.json.JSONObject;
 @SuppressWarnings("deprecation")
 public class NotificationService extends Service {
 	final String TAG = "NotificationService";
-	AlarmManager am;
+	AlarmManager alarmManager;
 	private PendingIntent pendingIntent;
 	private String loginAccount;
 	private String sessionId;
-	private NotificationManager mNotification;
+	private NotificationManager notificationManager;
 	private int iconId;
 	private int notifyId = 112;
 	long intervalTime = 300000L;
@@ -59,7 +60,7 @@ public class NotificationService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -70,7 +71,7 @@ public class NotificationService extends Service {
 		Intent i = new Intent(this, NotificationService.class);
 		i.setAction("com.meng.notification.excute");
 		pendingIntent = PendingIntent.getService(this, 0, i, 0);
-		am = (AlarmManager) getSystemService(ALARM_SERVICE);
+		alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 		PackageManager pm = this.getPackageManager();
 		try {
 			PackageInfo info = pm.getPackageInfo(getPackageName(), 0);
@@ -91,7 +92,7 @@ public class NotificationService extends Service {
 				sessionId = intent.getStringExtra("sid");
 				log("loginAccount = " + loginAccount);
 				log("sessionId = " + (StringUtil.isEmpty(sessionId) ? "empty" : "***"));
-				am.setRepeating(AlarmManager.RTC_WAKEUP, System
+				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System
 						.currentTimeMillis()
 						+ intervalTime, intervalTime, pendingIntent);
 			} else if ("com.meng.notification.excute".equals(action)) {
@@ -109,13 +110,13 @@ public class NotificationService extends Service {
 				LocalStorage.getInstance(getApplicationContext()).putInt(
 						"INTERVAL_MINUTE", 2);
 				intervalTime = 2 * 60 * 1000L;
-				am.cancel(pendingIntent);
-				am.setRepeating(AlarmManager.RTC_WAKEUP, System
+				alarmManager.cancel(pendingIntent);
+				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System
 						.currentTimeMillis()
 						+ intervalTime, intervalTime, pendingIntent);
 			} else if ("com.meng.notification.stop".equals(action)) {
 				log("ACTION_STOP================");
-				am.cancel(pendingIntent);
+				alarmManager.cancel(pendingIntent);
 			} else if ("com.meng.notification.show".equals(action)) {
 				Intent i = new Intent(this, NotificationActivity.class);
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -134,7 +135,7 @@ public class NotificationService extends Service {
 	@Override
 	public void onDestroy() {
 		log("onDestory");
-		am.cancel(pendingIntent);
+		alarmManager.cancel(pendingIntent);
 		super.onDestroy();
 	}
 
@@ -145,8 +146,7 @@ public class NotificationService extends Service {
 	private void showNotification(String msg, String tittle, String text) {
 		log("showshow");
 		Notification notification = new Notification();
-		String service = Context.NOTIFICATION_SERVICE;
-		mNotification = (NotificationManager) getSystemService(service);
+		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 		Intent i = new Intent(this, NotificationService.class);
 		i.putExtra("tittle", tittle);
@@ -158,26 +158,26 @@ public class NotificationService extends Service {
 		notification.when = System.currentTimeMillis();
 		notification.setLatestEventInfo(this, tittle, text, pi);
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
-		mNotification.notify(notifyId, notification);
+		notificationManager.notify(notifyId, notification);
 		System.out.println("show notification");
 	}
 
 	private void excuteRequest() {
 		try {
-			JSONObject jb = new JSONObject();
-			jb.put("login_account", loginAccount);
-			jb.put("session_id", sessionId);
-			jb.put("sdk_version", "1.8");
+			JSONObject request = new JSONObject();
+			request.put("login_account", loginAccount);
+			request.put("session_id", sessionId);
+			request.put("sdk_version", Constants.SDK_VERSION_NAME);
 
 			// keep the session id out of the log
-			String logged = jb.toString();
+			String logged = request.toString();
 			if (!StringUtil.isEmpty(sessionId)) {
 				logged = logged.replace(sessionId, "***");
 			}
-			log("jb = " + logged);
+			log("request = " + logged);
 			log("ServiceAction.REQ_URL = https://api.example/api/v1/notify_message");
 			String result = NetWorkUtil.doPost(getApplicationContext(),
-					"https://api.example/api/v1/notify_message", jb.toString());
+					"https://api.example/api/v1/notify_message", request.toString());
 			DebugSetting.toLog("NotificationService result = " + result);
 			System.out.println("result  =  " + result);
 			List<NotificationMsg> msgs = processResult(result);
@@ -198,13 +198,12 @@ public class NotificationService extends Service {
 			return null;
 		try {
 			List<NotificationMsg> list = new ArrayList<NotificationMsg>();
-			JSONObject jb = new JSONObject(result);
-			int resultCode = jb.optInt("result");
-			jb.optString("message");
+			JSONObject response = new JSONObject(result);
+			int resultCode = response.optInt("result");
 			if (resultCode == 1) {
-				JSONArray ja = jb.optJSONArray("messages");
-				for (int i = 0; i < ja.length(); i++) {
-					JSONObject json = ja.getJSONObject(i);
+				JSONArray messages = response.optJSONArray("messages");
+				for (int i = 0; i < messages.length(); i++) {
+					JSONObject json = messages.getJSONObject(i);
 					NotificationMsg msg = new NotificationMsg();
 					msg.setMessage(json.optString("message"));
 					msg.setTittle(json.optString("title"));
