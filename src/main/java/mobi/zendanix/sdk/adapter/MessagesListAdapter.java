@@ -17,10 +17,10 @@ public class MessagesListAdapter extends BaseAdapter {
 	MessageCenterResult mMessageCenterResult;
 
 	public MessagesListAdapter(Context context,
-			MessageCenterResult mMessageCenterResult) {
+			MessageCenterResult messageCenterResult) {
 		DebugSetting.toLog(TAG);
 		this.context = context;
-		this.mMessageCenterResult = mMessageCenterResult;
+		this.mMessageCenterResult = messageCenterResult;
 
 	}
 
