@@ -171,14 +171,14 @@ public class PaymentQRPayActivity extends Activity implements
     }
 
     @Override
-    public void handleDecode(Result obj, Bitmap barcode) {
+    public void handleDecode(Result rawResult, Bitmap barcode) {
         inactivityTimer.onActivity();
         // 扫描成功之后的振动提示
         viewfinderView.drawResultBitmap(barcode);
         vibrate();
-        if (obj.getBarcodeFormat() == BarcodeFormat.QR_CODE
-                && !StringUtil.isEmpty(obj.getText())
-                && obj.getText().startsWith("http://")) {
+        if (rawResult.getBarcodeFormat() == BarcodeFormat.QR_CODE
+                && !StringUtil.isEmpty(rawResult.getText())
+                && rawResult.getText().startsWith("http://")) {
             final Intent intent = getIntent();
             if (intent != null) {
                 try {
@@ -229,8 +229,8 @@ public class PaymentQRPayActivity extends Activity implements
                     param.put("total_fee", amount);
                     param.put("ratio", ratio);
                     param.put("coin_name", coinName);
-                    LogUtil.d(obj.getText());
-                    qrPayUploader.execute(obj.getText(),
+                    LogUtil.d(rawResult.getText());
+                    qrPayUploader.execute(rawResult.getText(),
                             param.toString());
 
                 } catch (Exception e) {

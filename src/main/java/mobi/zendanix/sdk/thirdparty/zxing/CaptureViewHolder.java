@@ -18,5 +18,5 @@ public interface CaptureViewHolder {
 
     void drawViewfinder();
 
-    void handleDecode(Result obj, Bitmap barcode);
+    void handleDecode(Result rawResult, Bitmap barcode);
 }
