@@ -43,8 +43,7 @@ public class RegisterActivity extends Activity implements
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        BackgroundView bv = new BackgroundView(this, "game_bg.jpg");
-        setContentView(bv);
+        setContentView(new BackgroundView(this, "game_bg.jpg"));
         sdk = GameSDK.getInstance(this);
         registerView = sdk.createDefaultRegisterView(this);
 
