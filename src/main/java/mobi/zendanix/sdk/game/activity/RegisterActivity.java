@@ -171,7 +171,7 @@ public class RegisterActivity extends Activity implements
                                             new BindMailListener(userInfo));
 
                                     JSONObject object = new JSONObject();
-                                    object.put("sdk_version", "1.8");
+                                    object.put("sdk_version", Constants.SDK_VERSION_NAME);
                                     object.put("login_account",
                                             userInfo.getLoginAccount());
                                     object.put("email", userInfo.getLoginAccount());
