@@ -37,7 +37,7 @@ public class ModifyPasswordView extends RelativeLayout implements View.OnClickLi
 	private EditText newPassword;
 	private EditText newPasswordSure;
 	
-	private Button enterGameButton;
+	private Button resetPasswordButton;
 
 	private UserInfo userInfo;
 	
@@ -74,7 +74,7 @@ public class ModifyPasswordView extends RelativeLayout implements View.OnClickLi
 
 	@Override
 	public void onClick(View v) {
-		if (v == enterGameButton) {
+		if (v == resetPasswordButton) {
 			String oldPSW = oldPassword.getText().toString();
 			String newPSW = newPassword.getText().toString();
 			String newPSWSure = newPasswordSure.getText().toString();
@@ -134,9 +134,9 @@ public class ModifyPasswordView extends RelativeLayout implements View.OnClickLi
 		
 		// 2、内容layout
 		LinearLayout mainLayout = new LinearLayout(context);
-		LinearLayout.LayoutParams linearLayout = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams mainLayoutSize = new LinearLayout.LayoutParams(
 				MetricUtil.getDip(context, 320), MetricUtil.getDip(context, 220));
-		contentLayoutParam = new RelativeLayout.LayoutParams(linearLayout);
+		contentLayoutParam = new RelativeLayout.LayoutParams(mainLayoutSize);
 		contentLayoutParam.addRule(RelativeLayout.BELOW, accountLayout.getId());
 		contentLayoutParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		contentLayoutParam.setMargins(0, margin * 2, 0, 0);
@@ -259,15 +259,15 @@ public class ModifyPasswordView extends RelativeLayout implements View.OnClickLi
 		
 				
 		//button
-		enterGameButton = new StartPayButton(context);
+		resetPasswordButton = new StartPayButton(context);
 		linearLayoutParam = new LinearLayout.LayoutParams(
                 MetricUtil.getDip(context, 280), MetricUtil.getDip(context, 35));
 		linearLayoutParam.setMargins(0, margin * 2, 0, margin);
-		enterGameButton.setLayoutParams(linearLayoutParam);
-		enterGameButton.setOnClickListener(this);
-		enterGameButton.setText("重置密码");
-		enterGameButton.setOnClickListener(this);
-		mainLayout.addView(enterGameButton);
+		resetPasswordButton.setLayoutParams(linearLayoutParam);
+		resetPasswordButton.setOnClickListener(this);
+		resetPasswordButton.setText("重置密码");
+		resetPasswordButton.setOnClickListener(this);
+		mainLayout.addView(resetPasswordButton);
 	}
 	
 	
