@@ -266,16 +266,16 @@ public class FindPasswordMethods extends BasicView implements View.OnClickListen
 
         // These params size okButton at 280x35dip. The button gets no id and is recognised in
         // onClick only through the okButton field.
-        LinearLayout.LayoutParams returnButtonParams =
+        LinearLayout.LayoutParams okButtonParams =
                 new LinearLayout.LayoutParams(
                         MetricUtil.getDip(context, 280),
                         MetricUtil.getDip(context, 35)
                 );
 
         // 5dip above and below, so the 35dip button takes 45dip of the content column.
-        returnButtonParams.setMargins(0, m, 0, m);
+        okButtonParams.setMargins(0, m, 0, m);
 
-        okButton.setLayoutParams(returnButtonParams);
+        okButton.setLayoutParams(okButtonParams);
         okButton.setOnClickListener(this);
         okButton.setText("知道了");
         contentLayout.addView(okButton);
