@@ -275,13 +275,13 @@ public class FindPasswordView extends BasicView implements View.OnClickListener{
 
         otherMethods = new TextView(context);
 
-        RelativeLayout.LayoutParams methodTwoTextParams2 =
+        RelativeLayout.LayoutParams otherMethodsParams =
                 new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                 );
 
-        otherMethods.setLayoutParams(methodTwoTextParams2);
+        otherMethods.setLayoutParams(otherMethodsParams);
         otherMethods.setText("其他方式");
         otherMethods.setTextColor(0xff1783d8);
         otherMethods.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
