@@ -234,14 +234,14 @@ public class ServiceView extends RelativeLayout implements
 		popupMenu.dismiss();
 		previousView = currentView;
 
-		if (code == 1) {
+		if (code == PopupMenuView.CODE_BIND_PHONE) {
 			if (bindMailView == null) {
 				bindMailView = new BindMailView(getContext(), userInfo);
 				contentLayout.addView(bindMailView);
 			}
 			titleText.setText("绑定邮箱");
 			currentView = bindMailView;
-		} else if (code == 4) {
+		} else if (code == PopupMenuView.CODE_CLIENT_SERVICE) {
 			// init always creates serviceCenterView, so this branch reuses that instance.
 			if (serviceCenterView == null) {
 				serviceCenterView = new ServiceCenterView(getContext());
@@ -249,7 +249,7 @@ public class ServiceView extends RelativeLayout implements
 			}
 			titleText.setText("服务中心");
 			currentView = serviceCenterView;
-		} else if (code == 3) {
+		} else if (code == PopupMenuView.CODE_RECHARGE_RECORD) {
 			if (transactionRecordView == null) {
 				transactionRecordView = new TransactionRecordView(getContext(),
 						userInfo);
@@ -257,7 +257,7 @@ public class ServiceView extends RelativeLayout implements
 			}
 			titleText.setText("交易明细");
 			currentView = transactionRecordView;
-		} else if (code == 2) {
+		} else if (code == PopupMenuView.CODE_MODIFY_PASSWORD) {
 			if (modifyPasswordView == null) {
 				modifyPasswordView = new ModifyPasswordView(getContext(),
 						userInfo);
