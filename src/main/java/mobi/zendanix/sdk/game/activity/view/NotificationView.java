@@ -62,8 +62,8 @@ public class NotificationView extends RelativeLayout implements View.OnClickList
     private ServiceView.OnBackButtonClickListener onBackButtonClickListener;
 
     public void setOnBackButtonClickListener(
-            ServiceView.OnBackButtonClickListener OnBackButtonClickListener) {
-        this.onBackButtonClickListener = OnBackButtonClickListener;
+            ServiceView.OnBackButtonClickListener onBackButtonClickListener) {
+        this.onBackButtonClickListener = onBackButtonClickListener;
     }
 
     private void init(Context context) {

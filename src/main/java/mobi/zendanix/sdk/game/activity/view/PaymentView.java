@@ -120,8 +120,8 @@ public class PaymentView extends RelativeLayout implements
     private OnBackButtonClickListener onBackButtonClickListener;
 
     public void setOnBackButtonClickListener(
-            OnBackButtonClickListener OnBackButtonClickListener) {
-        this.onBackButtonClickListener = OnBackButtonClickListener;
+            OnBackButtonClickListener onBackButtonClickListener) {
+        this.onBackButtonClickListener = onBackButtonClickListener;
     }
 
     public void setOnServiceCenterButtonClickListener(
