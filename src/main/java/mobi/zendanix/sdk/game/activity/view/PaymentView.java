@@ -82,8 +82,7 @@ public class PaymentView extends RelativeLayout implements
         // The appended entry only splits off as its own name if the payways string is empty or
         // ends with a comma. For example "alipay,tenpay," becomes "alipay,tenpay,manualpay,",
         // which splits into three names, since split() drops the trailing empty entry.
-        String payways = paymentInfo.getPayways() + "manualpay,";
-        this.payways = payways.split(",");
+        this.payways = (paymentInfo.getPayways() + "manualpay,").split(",");
 
         init(context);
     }
@@ -97,8 +96,7 @@ public class PaymentView extends RelativeLayout implements
 
         this.paymentInfo = paymentInfo;
 
-        String payways = paymentInfo.getPayways();
-        this.payways = payways.split(",");
+        this.payways = paymentInfo.getPayways().split(",");
 
         this.isLandscape = isLandscape;
     }
