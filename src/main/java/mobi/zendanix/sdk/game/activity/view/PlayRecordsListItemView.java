@@ -33,8 +33,8 @@ public class PlayRecordsListItemView extends LinearLayout {
     private void init(Context context) {
         int margin = MetricUtil.getDip(context, 5);
 
-        // A list row needs AbsListView's params type: full width (-1) and content height (-2).
-        this.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        // A list row needs AbsListView's params type: full width and content height.
+        this.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         this.setPadding(margin * 2, margin * 2, margin * 2, margin * 2);
         this.setOrientation(HORIZONTAL);
         this.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -42,7 +42,7 @@ public class PlayRecordsListItemView extends LinearLayout {
         // Every column is full width with weight 1, so each gets an equal third. For 300px of
         // inner width, the leftover is 300 - 3*300 = -600, and each column gets 300 - 600/3 =
         // 100px.
-        LayoutParams tvLp = new LayoutParams(-1, -2, 1);
+        LayoutParams tvLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1);
 
         tv1 = new TextView(context);
         tv1.setLayoutParams(tvLp);
