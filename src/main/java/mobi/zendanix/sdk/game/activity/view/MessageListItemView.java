@@ -54,7 +54,7 @@ public class MessageListItemView extends RelativeLayout {
 				LayoutParams.WRAP_CONTENT));
 		setPadding(margin * 2, margin * 2, margin * 2, margin * 2);
 		imgLeft = new ImageView(context);
-		android.widget.RelativeLayout.LayoutParams imgLeftLp = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams imgLeftLp = new RelativeLayout.LayoutParams(
 				MetricUtil.getDip(context, 20), MetricUtil.getDip(context, 20));
 		imgLeftLp.addRule(ALIGN_PARENT_LEFT);
 		imgLeft.setLayoutParams(imgLeftLp);
@@ -64,7 +64,7 @@ public class MessageListItemView extends RelativeLayout {
 		addView(imgLeft);
 
 		imgArrow = new ImageView(context);
-		android.widget.RelativeLayout.LayoutParams imgArrowLp = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams imgArrowLp = new RelativeLayout.LayoutParams(
 				MetricUtil.getDip(context, 20), MetricUtil.getDip(context, 20));
 		imgArrowLp.addRule(ALIGN_PARENT_RIGHT);
 		imgArrow.setLayoutParams(imgArrowLp);
@@ -74,7 +74,7 @@ public class MessageListItemView extends RelativeLayout {
 		addView(imgArrow);
 
 		tvTittle = new TextView(context);
-		android.widget.RelativeLayout.LayoutParams tvTittleLp = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams tvTittleLp = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// With MATCH_PARENT plus RIGHT_OF and LEFT_OF, the title fills the space between the two
 		// icons. Both icons must have their ids set before layout.
@@ -88,7 +88,7 @@ public class MessageListItemView extends RelativeLayout {
 		addView(tvTittle);
 
 		tvContent = new TextView(context);
-		android.widget.RelativeLayout.LayoutParams tvContentLp = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams tvContentLp = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		// Content is placed below the 20dp left square rather than below the title.
 		tvContentLp.addRule(BELOW, ID_IMG_LEFT);
