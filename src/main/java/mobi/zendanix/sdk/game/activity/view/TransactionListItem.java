@@ -25,7 +25,7 @@ public class TransactionListItem extends RelativeLayout
     
     /**
      * Tracks whether the trade number and description are hidden. It is kept in step by
-     * hideTradeNumberAndStatus and displayTradeNumberAndStatus.
+     * hideTradeNumberAndIntro and displayTradeNumberAndIntro.
      */
     private boolean isHideStatus = true;
     
@@ -137,7 +137,7 @@ public class TransactionListItem extends RelativeLayout
         
         
         //默认隐藏订单账号和说明
-        hideTradeNumberAndStatus();
+        hideTradeNumberAndIntro();
     }
     
     /**
@@ -212,7 +212,7 @@ public class TransactionListItem extends RelativeLayout
     /**
      * 隐藏订单账号和说明
      */
-    public void hideTradeNumberAndStatus()
+    public void hideTradeNumberAndIntro()
     {
     	tradeNumTxt.setVisibility(View.GONE);
     	tradeIntroTxt.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class TransactionListItem extends RelativeLayout
     /**
      * 显示订单账号和说明
      */
-    public void displayTradeNumberAndStatus()
+    public void displayTradeNumberAndIntro()
     {
     	tradeNumTxt.setVisibility(View.VISIBLE);
     	tradeIntroTxt.setVisibility(View.VISIBLE);

@@ -47,9 +47,9 @@ public class TransactionRecordView extends LinearLayout implements AdapterView.O
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		TransactionListItem item = (TransactionListItem) view;
 		if (item.getHideStatus()) {
-			item.displayTradeNumberAndStatus();
+			item.displayTradeNumberAndIntro();
 		} else {
-			item.hideTradeNumberAndStatus();
+			item.hideTradeNumberAndIntro();
 		}
 	}
 
