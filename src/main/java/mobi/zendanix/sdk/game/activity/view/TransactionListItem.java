@@ -1,6 +1,7 @@
 package mobi.zendanix.sdk.game.activity.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Html;
 import android.util.AttributeSet;
 import android.view.View;
@@ -121,7 +122,7 @@ public class TransactionListItem extends RelativeLayout
         tradeNumTxt.setLayoutParams(tradeNumTxtLayoutParams);
         tradeNumTxt.setId(ID_TRADENUM_TXT);
         tradeNumTxt.setText("订单账号:11141145");
-        tradeNumTxt.setTextColor(0xff000000);
+        tradeNumTxt.setTextColor(Color.BLACK);
         addView(tradeNumTxt);
         
         tradeIntroTxt = new TextView(context);
@@ -132,7 +133,7 @@ public class TransactionListItem extends RelativeLayout
         tradeIntroTxt.setLayoutParams(tradeIntroTxtLayoutParams);
         tradeIntroTxt.setId(ID_TRADEINTRO_TXT);
         tradeIntroTxt.setText("说明:XXXX");
-        tradeIntroTxt.setTextColor(0xff000000);
+        tradeIntroTxt.setTextColor(Color.BLACK);
         addView(tradeIntroTxt);
         
         
