@@ -281,11 +281,11 @@ public class AmountButtonGroup extends TableLayout implements
 
                 // 其他金额
                 final LinearLayout layoutOtherAmount = new LinearLayout(context);
-                TableRow.LayoutParams needParams = new TableRow.LayoutParams(
+                TableRow.LayoutParams layoutOtherAmountParams = new TableRow.LayoutParams(
                                 LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1.0f);
-                needParams.setMargins(margin, 0, margin, margin);
+                layoutOtherAmountParams.setMargins(margin, 0, margin, margin);
 
-                layoutOtherAmount.setLayoutParams(needParams);
+                layoutOtherAmount.setLayoutParams(layoutOtherAmountParams);
                 layoutOtherAmount.setOrientation(LinearLayout.HORIZONTAL);
                 layoutOtherAmount.setBackgroundColor(Color.WHITE);
                 layoutOtherAmount.setFocusable(true);
@@ -446,11 +446,11 @@ public class AmountButtonGroup extends TableLayout implements
 
                 // 其他金额
                 final LinearLayout layoutOtherAmount = new LinearLayout(context);
-                TableRow.LayoutParams needParams = new TableRow.LayoutParams(
+                TableRow.LayoutParams layoutOtherAmountParams = new TableRow.LayoutParams(
                                 LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1f);
-                needParams.setMargins(margin, 0, margin, margin);
+                layoutOtherAmountParams.setMargins(margin, 0, margin, margin);
 
-                layoutOtherAmount.setLayoutParams(needParams);
+                layoutOtherAmount.setLayoutParams(layoutOtherAmountParams);
                 layoutOtherAmount.setOrientation(LinearLayout.HORIZONTAL);
                 layoutOtherAmount.setBackgroundColor(Color.WHITE);
                 layoutOtherAmount.setGravity(Gravity.CENTER_VERTICAL);
