@@ -58,7 +58,7 @@ public class PaymentQRPayActivityTest {
 		}
 	}
 
-	/** The extras PaymentActivity gives the scanner (GAPS §10). */
+	/** The extras PaymentActivity gives the scanner. */
 	private static final Object[] EXTRAS = { "device_id", "dev77", "payway", "qrpay", "packet_id", 7,
 			"game_id", 1, "game_server_id", 1, "cp_order_id", "CP9001", "user_id", "10001",
 			"total_fee", 30, "ratio", 10, "coin_name", "美刀" };
