@@ -239,8 +239,7 @@ public class FloatBoxTest {
 		tapMenu(FloatMenuCenter.class);
 		SMContainerActivity centre = follow(SMContainerActivity.class);
 		find(centre.getWindow().getDecorView(), UserCenterMenuItem.class).get(1).performClick();
-		SMContainerActivity security = follow(SMContainerActivity.class);
-		return security;
+		return follow(SMContainerActivity.class);
 	}
 
 	@Test
