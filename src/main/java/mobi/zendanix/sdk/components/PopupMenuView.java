@@ -11,7 +11,7 @@ import mobi.zendanix.sdk.components.button.MenuButton;
 import mobi.zendanix.sdk.util.MetricUtil;
 
 public class PopupMenuView extends LinearLayout implements View.OnClickListener {
-	public static final int CODE_BIND_PHONE = 1;
+	public static final int CODE_BIND_MAIL = 1;
 	public static final int CODE_MODIFY_PASSWORD = 2;
 	public static final int CODE_RECHARGE_RECORD = 3;
 	public static final int CODE_CLIENT_SERVICE = 4;
@@ -22,7 +22,7 @@ public class PopupMenuView extends LinearLayout implements View.OnClickListener 
 
 	private OnPopupMenuClickListener onPopupMenuClickListener;
 
-	Button bindPhoneButton, bindCreditCardButton, rechargeRecordButton,
+	Button bindMailButton, modifyPasswordButton, rechargeRecordButton,
 			clientSeriveButton;
 
 	public PopupMenuView(Context context, AttributeSet attrs) {
@@ -48,23 +48,23 @@ public class PopupMenuView extends LinearLayout implements View.OnClickListener 
 		setOrientation(VERTICAL);
 		setGravity(Gravity.CENTER);
 
-		bindPhoneButton = new MenuButton(context);
+		bindMailButton = new MenuButton(context);
 		LinearLayout.LayoutParams btn1LayoutParams = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		bindPhoneButton.setLayoutParams(btn1LayoutParams);
-		bindPhoneButton.setText("绑定邮箱");
-		bindPhoneButton.setOnClickListener(this);
-		bindPhoneButton.setPadding(margin*2, margin*2, margin*2,margin*2);
-		addView(bindPhoneButton);
+		bindMailButton.setLayoutParams(btn1LayoutParams);
+		bindMailButton.setText("绑定邮箱");
+		bindMailButton.setOnClickListener(this);
+		bindMailButton.setPadding(margin*2, margin*2, margin*2,margin*2);
+		addView(bindMailButton);
 
-		bindCreditCardButton = new MenuButton(context);
+		modifyPasswordButton = new MenuButton(context);
 		LinearLayout.LayoutParams btn2LayoutParams = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		bindCreditCardButton.setLayoutParams(btn2LayoutParams);
-		bindCreditCardButton.setText("修改密码");
-		bindCreditCardButton.setOnClickListener(this);
-		bindCreditCardButton.setPadding(margin*2, margin*2, margin*2,margin*2);
-		addView(bindCreditCardButton);
+		modifyPasswordButton.setLayoutParams(btn2LayoutParams);
+		modifyPasswordButton.setText("修改密码");
+		modifyPasswordButton.setOnClickListener(this);
+		modifyPasswordButton.setPadding(margin*2, margin*2, margin*2,margin*2);
+		addView(modifyPasswordButton);
 
 		rechargeRecordButton = new MenuButton(context);
 		LinearLayout.LayoutParams btn3LayoutParams = new LinearLayout.LayoutParams(
@@ -88,9 +88,9 @@ public class PopupMenuView extends LinearLayout implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		if (onPopupMenuClickListener != null) {
-			if (v == bindPhoneButton) {
-				onPopupMenuClickListener.OnpopupMenuClicked(CODE_BIND_PHONE);
-			} else if (v == bindCreditCardButton) {
+			if (v == bindMailButton) {
+				onPopupMenuClickListener.OnpopupMenuClicked(CODE_BIND_MAIL);
+			} else if (v == modifyPasswordButton) {
 				onPopupMenuClickListener.OnpopupMenuClicked(CODE_MODIFY_PASSWORD);
 			} else if (v == rechargeRecordButton) {
 				onPopupMenuClickListener.OnpopupMenuClicked(CODE_RECHARGE_RECORD);

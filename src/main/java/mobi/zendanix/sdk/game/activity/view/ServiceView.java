@@ -234,7 +234,7 @@ public class ServiceView extends RelativeLayout implements
 		popupMenu.dismiss();
 		previousView = currentView;
 
-		if (code == PopupMenuView.CODE_BIND_PHONE) {
+		if (code == PopupMenuView.CODE_BIND_MAIL) {
 			if (bindMailView == null) {
 				bindMailView = new BindMailView(getContext(), userInfo);
 				contentLayout.addView(bindMailView);
