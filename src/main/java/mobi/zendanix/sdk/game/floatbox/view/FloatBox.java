@@ -1,6 +1,8 @@
 package mobi.zendanix.sdk.game.floatbox.view;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.Display;
@@ -61,8 +63,8 @@ public class FloatBox extends BasicView {
 		super(context);
 	}
 
-	int width_x;
-	int height_y;
+	int screenWidth;
+	int screenHeight;
 
 	/**
 	 * Overrides BasicView's init hook. All setup happens in initWindowBox.
@@ -93,11 +95,11 @@ public class FloatBox extends BasicView {
 				.getSystemService(Context.WINDOW_SERVICE);
 		Display mDisplay = mWindowManager.getDefaultDisplay();
 		// Screen size is read once. showMenus compares against this stored height.
-		width_x = mDisplay.getWidth();
-		height_y = mDisplay.getHeight();
-		DebugSetting.toLog("FloatBoxx = " + width_x + ",y = " + height_y);
+		screenWidth = mDisplay.getWidth();
+		screenHeight = mDisplay.getHeight();
+		DebugSetting.toLog("FloatBoxx = " + screenWidth + ",y = " + screenHeight);
 		windowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
-		windowParams.format = 1;
+		windowParams.format = PixelFormat.RGBA_8888;
 		// Not focusable, so key input keeps going to the window behind the box.
 		windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		// LEFT|TOP makes x and y offsets from the top-left corner, matching the raw touch
@@ -205,10 +207,10 @@ public class FloatBox extends BasicView {
 			floatPopupMenu.setAnimationStyle(android.R.style.Animation_Toast);
 			// A transparent background is set so the focusable popup can be dismissed by touching
 			// outside it.
-			ColorDrawable mColorDrawable = new ColorDrawable(0x00000000);
+			ColorDrawable mColorDrawable = new ColorDrawable(Color.TRANSPARENT);
 			floatPopupMenu.setBackgroundDrawable(mColorDrawable);
 
-			if (height_y / 2 < location[1]) {
+			if (screenHeight / 2 < location[1]) {
 				floatPopupMenu.showAtLocation(floatView, Gravity.NO_GRAVITY,
 						location[0], location[1]);
 			} else {
@@ -221,7 +223,7 @@ public class FloatBox extends BasicView {
 			DebugSetting.toLog("x = " + location[0] + ",y = " + location[1]
 					+ " get height = " + floatPopupMenu.getHeight());
 
-			if (height_y / 2 < location[1]) {
+			if (screenHeight / 2 < location[1]) {
 				floatPopupMenu.showAtLocation(floatView, Gravity.NO_GRAVITY,
 						location[0], location[1]);
 			} else {
