@@ -98,11 +98,11 @@ public class FloatBaseView extends LinearLayout {
 
         payButton = new TopPayButton(context);
         payButton.setId(ID_PAYBUTTON);
-        RelativeLayout.LayoutParams serviceButtonLayoutParams = new RelativeLayout.LayoutParams(MetricUtil.getDip(context, 50), MetricUtil.getDip(context, 30));
-        serviceButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        serviceButtonLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        serviceButtonLayoutParams.setMargins(0, 0, MetricUtil.getDip(context, 5), 0);
-        payButton.setLayoutParams(serviceButtonLayoutParams);
+        RelativeLayout.LayoutParams payButtonLayoutParams = new RelativeLayout.LayoutParams(MetricUtil.getDip(context, 50), MetricUtil.getDip(context, 30));
+        payButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        payButtonLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        payButtonLayoutParams.setMargins(0, 0, MetricUtil.getDip(context, 5), 0);
+        payButton.setLayoutParams(payButtonLayoutParams);
         payButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
