@@ -62,9 +62,9 @@ public class UserMessageCenterView extends FloatBaseView {
 
         // 消息列表
         messagesListView = new ListView(context);
-        LayoutParams recordListViewLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        recordListViewLp.setMargins(margin * 2, margin * 2, margin * 2, margin * 2);
-        messagesListView.setLayoutParams(recordListViewLp);
+        LayoutParams messagesListViewLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        messagesListViewLp.setMargins(margin * 2, margin * 2, margin * 2, margin * 2);
+        messagesListView.setLayoutParams(messagesListViewLp);
 
         messagesListView.setBackgroundDrawable(ResourceLoader.getNinePatchDrawable("edit_text.9.png"));
         addView(messagesListView);
