@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 
 import mobi.zendanix.sdk.game.activity.view.ServiceCenterView;
 import mobi.zendanix.sdk.game.floatbox.base.FloatBaseView;
-import mobi.zendanix.sdk.util.MetricUtil;
 
 /**
  * Client Center View
@@ -31,7 +30,6 @@ public class ClientCenterView extends FloatBaseView {
 	 * The page content is a single ServiceCenterView built from the same context.
 	 */
 	private void init(Context context) {
-		MetricUtil.getDip(context, 5);
 		ServiceCenterView mServiceCenterView = new ServiceCenterView(context);
 		addView(mServiceCenterView);
 	}

@@ -67,8 +67,6 @@ public class UserRecordsView extends FloatBaseView implements View.OnClickListen
 
     private void init(Context context) {
 
-        MetricUtil.getDip(context, 5);
-
         LinearLayout optionsLayout = new LinearLayout(context);
         LayoutParams optionsLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, MetricUtil.getDip(context, 40));
         optionsLayout.setLayoutParams(optionsLayoutParams);
