@@ -89,7 +89,7 @@ public class BindMailView extends LinearLayout implements View.OnClickListener {
 		}
 		try {
 			JSONObject requestData = new JSONObject();
-			requestData.put("sdk_version", "1.8");
+			requestData.put("sdk_version", Constants.SDK_VERSION_NAME);
 			requestData.put("login_account", userInfo.getLoginAccount());
 			requestData.put("email", mail);
 			requestData.put("session_id", userInfo.getSessionId());
