@@ -1,6 +1,6 @@
 /*
  * Stand-in for the UnionPay payment plug-in's helper class com.unionpay.mpay.utils.c (the plug-in
- * is not in the repository): only the dp → px conversion that com.unionpay.mpay.global.a_2 calls.
+ * is not in the repository): only the dp → px conversion that com.unionpay.mpay.global.a calls.
  */
 package com.unionpay.mpay.utils;
 

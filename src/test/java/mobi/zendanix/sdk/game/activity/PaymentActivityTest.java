@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.unionpay.mpay.global.a_2;
+import com.unionpay.mpay.global.a;
 import com.velvoto.game.basketball.Basketball;
 import com.velvoto.game.basketball.PayHandle;
 
@@ -186,20 +186,20 @@ public class PaymentActivityTest {
 	@Test
 	@Config(qualifiers = "w640dp-h360dp-xhdpi")
 	public void unionPaySizesScaledOnceShorterSideInI() throws Exception {
-		// the sandbox keeps a_2's statics between tests: start unscaled
-		Field done = a_2.class.getDeclaredField("L");
+		// the sandbox keeps a's statics between tests: start unscaled
+		Field done = a.class.getDeclaredField("L");
 		done.setAccessible(true);
 		done.setBoolean(null, false);
-		a_2.a = 48;
-		a_2.I = 0;
+		a.a = 48;
+		a.I = 0;
 		GameHost.launchLoggedIn("payer", "secret1");
 
 		openPayment("ord-union1");
-		assertEquals(96, a_2.a);
-		assertEquals(720, a_2.I);
-		assertEquals(1280, a_2.s);
+		assertEquals(96, a.a);
+		assertEquals(720, a.I);
+		assertEquals(1280, a.s);
 
 		openPayment("ord-union2");
-		assertEquals(96, a_2.a);
+		assertEquals(96, a.a);
 	}
 }

@@ -2,7 +2,7 @@ package mobi.zendanix.sdk.game.activity.view.payment;
 
 import android.content.Context;
 
-import com.unionpay.mpay.global.a_2;
+import com.unionpay.mpay.global.a;
 
 import mobi.zendanix.sdk.game.object.PaymentInfo;
 
@@ -17,8 +17,8 @@ public class UnionPayView extends AmountPayView {
 
 	@Override
 	protected AmountButtonGroup createAmountButtonGroup(Context context) {
-		// 银联插件的尺寸在布局之前按屏幕密度换算（a_2只换算一次）
-		a_2.a(context);
+		// 银联插件的尺寸在布局之前按屏幕密度换算（a.a只换算一次）
+		a.a(context);
 		return new AmountButtonGroupUnionPay(context, paymentInfo);
 	}
 }

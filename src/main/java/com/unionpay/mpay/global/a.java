@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.unionpay.mpay.utils.c;
 
-public final class a_2 {
+public final class a {
 
     public static int a = 48;
 
@@ -52,7 +52,7 @@ public final class a_2 {
 
     public static int w = 40;
 
-    public static int x = a_2.m;
+    public static int x = m;
 
     public static int y = 46;
 
