@@ -157,12 +157,7 @@ public class PhoneUtil {
 		boolean written = false;
 		try {
 			// 帐号密码只存在应用私有目录，其他应用读不到
-			String path = new File(context.getFilesDir(), "ap").getPath();
-			if (path != null) {
-				written = writeAPToFile(path, infoString);
-			} else {
-				DebugSetting.toLog("the path is null");
-			}
+			written = writeAPToFile(new File(context.getFilesDir(), "ap").getPath(), infoString);
 		} catch (Exception e) {
 		}
 		return written;
